@@ -1,0 +1,207 @@
+package shm.rohamweb.carap;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class Helper {
+
+
+    /**
+     * Maps only the Persian digits to ASCII digits; every other character, including separators,
+     * passes through unchanged.
+     */
+    public static String PershiantoEn(String Pershian){
+        Pershian=Pershian.replace("۰","0").replace("۱","1").replace("۲","2").replace("۳","3").replace("۴","4").
+                replace("۵","5").replace("۶","6").replace("۷","7").replace("۸","8").replace("۹","9");
+        return Pershian;
+    }
+
+    /**
+     * Returns just the digits, so "۱۲,۳۰۰ تومان" gives "12300". Empty input gives "".
+     * Character.isDigit also keeps digits from other Unicode scripts as they are.
+     */
+    public static String StrtoNumber(String Str) {
+        Str=Str.replace("۰","0").replace("۱","1").replace("۲","2").replace("۳","3").replace("۴","4").
+                replace("۵","5").replace("۶","6").replace("۷","7").replace("۸","8").replace("۹","9").replace(",","");
+        String result="";
+        for (int i = 0; i <Str.length();i++){
+            if (Character.isDigit(Str.charAt(i))) {
+                result+=Str.charAt(i);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Removes existing commas first, so formatting an already formatted value gives the same
+     * result. Lengths outside 4 to 12 come back with only digits converted and commas removed.
+     */
+    public static String Seprator(String str) {
+
+        str=str.replace("۰","0").replace("۱","1").replace("۲","2").replace("۳","3").replace("۴","4").
+                replace("۵","5").replace("۶","6").replace("۷","7").replace("۸","8").replace("۹","9").replace(",","");
+        switch (str.length()){
+            case 4:
+                str=str.charAt(0)+","+str.charAt(1)+str.charAt(2)+str.charAt(3);
+                break;
+            case 5:
+                // The leading "" makes the + chain build a String. Adding two chars would
+                // otherwise sum their codes as an int.
+                str=""+str.charAt(0)+str.charAt(1)+","+str.charAt(2)+str.charAt(3)+str.charAt(4);
+                break;
+            case 6:
+                str=""+str.charAt(0)+str.charAt(1)+str.charAt(2)+","+str.charAt(3)+str.charAt(4)+str.charAt(5);
+                break;
+            case 7:
+                str=""+str.charAt(0)+str.charAt(1)+","+str.charAt(2)+str.charAt(3)+","+str.charAt(4)+
+                        str.charAt(5)+str.charAt(6);
+                break;
+            // Example: "12345678" becomes "12,345,678".
+            case 8:
+                str=""+str.charAt(0)+str.charAt(1)+","+str.charAt(2)+str.charAt(3)+str.charAt(4)+
+                        ","+str.charAt(5)+str.charAt(6)+str.charAt(7);
+                break;
+            case 9:
+                str=""+str.charAt(0)+str.charAt(1)+str.charAt(2)+","+str.charAt(3)+str.charAt(4)+
+                        str.charAt(5)+","+str.charAt(6)+str.charAt(7)+str.charAt(8);
+                break;
+            case 10:
+                str=""+str.charAt(0)+","+str.charAt(1)+str.charAt(2)+str.charAt(3)+","+str.charAt(4)+
+                        str.charAt(5)+str.charAt(6)+","+str.charAt(7)+str.charAt(8)+str.charAt(9);
+                break;
+            case 11:
+                str=""+str.charAt(0)+str.charAt(1)+","+str.charAt(2)+str.charAt(3)+str.charAt(4)+
+                        ","+str.charAt(5)+str.charAt(6)+str.charAt(7)+","+str.charAt(8)+str.charAt(9)+str.charAt(10);
+                break;
+            case 12:
+                str=""+str.charAt(0)+str.charAt(1)+str.charAt(2)+","+str.charAt(3)+str.charAt(4)+
+                        str.charAt(5)+","+str.charAt(6)+str.charAt(7)+str.charAt(8)+","+str.charAt(9)+str.charAt(10)+str.charAt(11);
+                break;
+        }
+        return str;
+    }
+
+    /**
+     * Gives "" for empty input or when either date is not 10 characters. A date in another year
+     * than the current one gets the fixed label at the end.
+     */
+    public static String ChangeDate(String  data) {
+        SimpleDateFormat date11 = new SimpleDateFormat("yyyy");
+        SimpleDateFormat date22 = new SimpleDateFormat("MM");
+        SimpleDateFormat date33 = new SimpleDateFormat("dd");
+
+        String year=date11.format(new Date());
+        String day=date22.format(new Date());
+        String month=date33.format(new Date());
+
+
+
+        int p1=Integer.parseInt(year);
+        // p2 holds the month number and p3 the day, in the order GregorianToPersian receives them.
+        int p2=Integer.parseInt(day);
+        int p3=Integer.parseInt(month);
+        Roozh shi=new Roozh();
+        shi.GregorianToPersian(p1,p2,p3);
+
+        String Dateamrouz=""+shi;
+        String Ti=PershiantoEn(Dateamrouz.replace("-","/"));
+        String T = PershiantoEn(data);
+
+        if (T.length()==0||T==""){
+            return "";
+        }
+        else if (T.length()==10&&Ti.length()==10){
+
+
+          // Once the slashes are gone from "yyyy/MM/dd", indexes 0-3 are the year, 4-5 the month
+          // and 6-7 the day. For example, "1402/05/09" becomes "14020509".
+          String x= Ti.replace("/","");
+          String y=T.replace("/","");
+
+
+            String yearr="";
+            String yearr2="";
+            for (int i=0;i<=3;i++){
+                yearr+=x.charAt(i);
+                yearr2+=y.charAt(i);
+            }
+
+            if (Integer.parseInt(yearr)==Integer.parseInt(yearr2)){
+
+
+                    String monTh = "";
+                    String monTh2 = "";
+                    for (int i = 4; i <= 5; i++) {
+                        monTh += x.charAt(i);
+                        monTh2 += y.charAt(i);
+                    }
+
+                    String daytH = "";
+                    String daytH2 = "";
+                    for (int i = 6; i <= 7; i++) {
+                        daytH += x.charAt(i);
+                        daytH2 += y.charAt(i);
+                    }
+
+
+                    Date date1 = getDate(Integer.parseInt(yearr), Integer.parseInt(monTh), Integer.parseInt(daytH));
+                    Date date2 = getDate(Integer.parseInt(yearr2), Integer.parseInt(monTh2), Integer.parseInt(daytH2));
+
+                    // 86,400,000 ms per day. The division truncates, so 47 hours counts as 1 day.
+                    long diff = (date1.getTime() - date2.getTime()) / (24 * 60 * 60 * 1000);
+                    String result="";
+                    // A negative diff matches no branch and returns "".
+                    if (diff == 0) {
+                        result = "امروز";
+                    } else if (diff == 1) {
+                        result = "دیروز";
+                    } else if (diff >= 2 && diff <= 6) {
+                        result = diff + " روز قبل ";
+
+                    } else if (diff == 7) {
+                        result = "هفته پیش";
+
+                    } else if (diff >= 8 && diff <= 13) {
+                        result = diff + " روز قبل ";
+
+                    } else if (diff == 14) {
+                        result = "دو هفته پیش";
+                    } else if (diff > 14 && diff < 21) {
+                        result = " سه هفته قبل  ";
+
+                    } else if (diff >= 21 && diff < 32) {
+                        result = " چهار هفته بیش  ";
+
+                    } else if (diff >= 32 && diff < 60) {
+                        result = " بیش از یکماه  ";
+
+                    } else if (diff >= 60) {
+                        result = "  به روز رسانی نشده    ";
+                    }
+                    return result;
+
+            }
+            else {
+                return "  به روز رسانی نشده    ";
+            }
+        }
+        else {
+            return "";
+        }
+    }
+
+    public static Date getDate(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DATE, day);
+        // Clearing the time fields puts both dates at midnight, so their difference is a whole
+        // number of days.
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
+}
