@@ -54,7 +54,7 @@ public class Helper {
                 str=""+str.charAt(0)+str.charAt(1)+str.charAt(2)+","+str.charAt(3)+str.charAt(4)+str.charAt(5);
                 break;
             case 7:
-                str=""+str.charAt(0)+str.charAt(1)+","+str.charAt(2)+str.charAt(3)+","+str.charAt(4)+
+                str=""+str.charAt(0)+","+str.charAt(1)+str.charAt(2)+str.charAt(3)+","+str.charAt(4)+
                         str.charAt(5)+str.charAt(6);
                 break;
             // Example: "12345678" becomes "12,345,678".

@@ -1,0 +1,4 @@
+package shm.rohamweb.carap.Example;
+
+public class ExampleCarZero2 extends ExampleCarZero {
+}
