@@ -25,5 +25,5 @@ PROPS
 if [ ! -f "$T/stub.jks" ]; then
   keytool -genkeypair -keyalg RSA -keysize 2048 -validity 3650 -alias stub -dname CN=stub \
     -keystore "$T/stub.jks" -storepass changeit -keypass changeit \
-    -ext "SAN=$(awk '{printf "%sdns:%s", (NR>1 ? "," : ""), $2}' stubs/hosts)" >/dev/null 2>&1
+    -ext "SAN=$(awk '!/^#/ {printf "%sdns:%s", (n++ ? "," : ""), $2}' stubs/hosts)" >/dev/null 2>&1
 fi
