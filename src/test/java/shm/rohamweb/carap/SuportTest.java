@@ -1,10 +1,14 @@
 package shm.rohamweb.carap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,11 +29,28 @@ public class SuportTest {
         List<Class<? extends Activity>> pages = Arrays.asList(Suport_ghavanin.class, Suport_karshenasi.class, Suport_imen.class,
                 Suport_chegone_kharid.class, Suport_agahi.class, Suport_soal.class,
                 Suport_kolahbardari.class, Suport_payam.class);
+        int[] backs = {R.id.imageView52, R.id.imageView53, R.id.imageView55, R.id.imageView51,
+                R.id.imageView50, R.id.imageView54, R.id.imageView56, R.id.imageView57};
         for (int i = 0; i < rows.length; i++) {
             suport.findViewById(rows[i]).performClick();
             Intent next = shadowOf(suport).getNextStartedActivity();
             assertEquals(pages.get(i).getName(), next.getComponent().getClassName());
-            Robolectric.buildActivity(pages.get(i), next).setup();
+            Activity page = Robolectric.buildActivity(pages.get(i), next).setup().get();
+            assertTrue(showsText(page.findViewById(android.R.id.content)));
+            page.findViewById(backs[i]).performClick();
+            assertTrue(page.isFinishing());
         }
+    }
+
+    static boolean showsText(View v) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (showsText(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
