@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
 
-/** Starts the backend stand-in and waits for the app's background requests to answer. */
+/**
+ * Starts the backend stand-in and waits for the app's background requests to answer; the main
+ * looper's clock follows the wall clock meanwhile, so delayed tasks run too.
+ */
 final class Stand {
 
     private Stand() {}
@@ -27,7 +31,7 @@ final class Stand {
                     fail("timed out waiting for the app");
                 }
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
         } catch (Exception e) {
             throw new AssertionError(e);
