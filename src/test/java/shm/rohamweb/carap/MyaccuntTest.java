@@ -1,0 +1,77 @@
+package shm.rohamweb.carap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyaccuntTest {
+
+    static ListView list(final Myaccunt account, final int id, final int count) {
+        Stand.until(() -> {
+            ListView list = account.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+        });
+        return account.findViewById(id);
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void messagesCommentsLogOut() {
+        Stand.start();
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("Register", 0);
+        sp.edit().putString("user_id", "1").putString("phone", "09120000001").putBoolean("exit", false).commit();
+        Main_page_new home = Robolectric.buildActivity(Main_page_new.class).setup().get();
+        home.findViewById(R.id.imageView104).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView2).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(Myaccunt.class.getName(), next.getComponent().getClassName());
+        final Myaccunt account = Robolectric.buildActivity(Myaccunt.class, next).setup().get();
+
+        account.findViewById(R.id.textView541).performClick();
+        ListView messages = list(account, R.id.listView_myrecive, 2);
+        assertEquals("لطفا تصویر واضح تری از خودرو بارگذاری کنید", text(row(messages, 0), R.id.textView242));
+        assertEquals("آگهی شما تایید و منتشر شد", text(row(messages, 1), R.id.textView242));
+
+        account.findViewById(R.id.textView542).performClick();
+        ListView comments = list(account, R.id.listView_nazarsanji, 2);
+        assertEquals("آیا قیمت قابل مذاکره است؟", text(row(comments, 1), R.id.textView242));
+        row(comments, 1).findViewById(R.id.textView244).performClick();
+        final ListView shown = comments;
+        Stand.until(() -> text(row(shown, 1), R.id.textView246).equals("نظرهای تایید شده"));
+        assertEquals("1", String.valueOf(Backend.rows("SELECT Ok FROM CommentSurveys WHERE ID=1").get(0).get("Ok")));
+        row(comments, 0).findViewById(R.id.textView243).performClick();
+        list(account, R.id.listView_nazarsanji, 1);
+        assertTrue(Backend.rows("SELECT ID FROM CommentSurveys WHERE ID=2").isEmpty());
+
+        account.findViewById(R.id.textView543).performClick();
+        Stand.until(() -> account.findViewById(R.id.button13) != null);
+        account.findViewById(R.id.button13).performClick();
+        next = shadowOf(account).getNextStartedActivity();
+        assertEquals(Main_page_new.class.getName(), next.getComponent().getClassName());
+        assertEquals("", sp.getString("user_id", "x"));
+        assertTrue(sp.getBoolean("exit", false));
+    }
+}
