@@ -49,6 +49,7 @@ public class MyaccuntTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(Myaccunt.class.getName(), next.getComponent().getClassName());
         final Myaccunt account = Robolectric.buildActivity(Myaccunt.class, next).setup().get();
+        Stand.until(() -> ((ListView) account.findViewById(R.id.listView_myadvs)).getAdapter() != null);
 
         account.findViewById(R.id.textView541).performClick();
         ListView messages = list(account, R.id.listView_myrecive, 2);
