@@ -42,7 +42,7 @@ public class FragmentMainBuy extends Fragment {
     CustomList adapter;
     ProgressDialog dialog = null;
 
-    String res = "", strCompanyId = "", strCarId = "";
+    String res = "", strCompanyId = "", strCarId = "", condition = "", sort = "DateCreateFa%20DESC,ID%20DESC";
     ArrayList<String> id, title, date, price, address, year, functioncar, img_address;
 
     @Override
@@ -51,11 +51,34 @@ public class FragmentMainBuy extends Fragment {
 
         strCompanyId = getArguments().getString("company_id");
         strCarId = getArguments().getString("car_id");
+        condition = "IsConfirm=1%20and%20expire=0";
+        if (!strCompanyId.equals("no")) {
+            condition += "%20and%20Company_ID=" + strCompanyId;
+        }
+        if (!strCarId.equals("no")) {
+            condition += "%20and%20CarName_ID=" + strCarId;
+        }
 
+        installing(R.id.textView321, R.id.listView);
+
+        RelativeLayout rv_search = (RelativeLayout) rootView.findViewById(R.id.rv_search);
+        rv_search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getActivity().onBackPressed();
+            }
+        });
+
+        load();
+
+        return rootView;
+    }
+
+    void installing(int titleId, int listId) {
         font1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/b_yekan.ttf");
-        TextView textViewTitle = (TextView) rootView.findViewById(R.id.textView321);
+        TextView textViewTitle = (TextView) rootView.findViewById(titleId);
         textViewTitle.setTypeface(font1);
-        list = (ListView) rootView.findViewById(R.id.listView);
+        list = (ListView) rootView.findViewById(listId);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -66,20 +89,12 @@ public class FragmentMainBuy extends Fragment {
                 startActivity(intent);
             }
         });
+    }
 
-        RelativeLayout rv_search = (RelativeLayout) rootView.findViewById(R.id.rv_search);
-        rv_search.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                getActivity().onBackPressed();
-            }
-        });
-
+    void load() {
         dialog = ProgressDialog.show(getActivity(), "", "دریافت اطلاعات ...", true);
         dialog.setCancelable(true);
         new get_data().execute();
-
-        return rootView;
     }
 
     public class get_data extends AsyncTask {
@@ -87,14 +102,7 @@ public class FragmentMainBuy extends Fragment {
         @Override
         protected Object doInBackground(Object[] params) {
             try {
-                String condition = "IsConfirm=1%20and%20expire=0";
-                if (!strCompanyId.equals("no")) {
-                    condition += "%20and%20Company_ID=" + strCompanyId;
-                }
-                if (!strCarId.equals("no")) {
-                    condition += "%20and%20CarName_ID=" + strCarId;
-                }
-                URL url = new URL("https://app-backend.example/api/webservice.php?request=get_all_data&table=Advertisings&condition=" + condition + "&sort=DateCreateFa%20DESC,ID%20DESC");
+                URL url = new URL("https://app-backend.example/api/webservice.php?request=get_all_data&table=Advertisings&condition=" + condition + "&sort=" + sort);
                 URLConnection conn = url.openConnection();
                 BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
