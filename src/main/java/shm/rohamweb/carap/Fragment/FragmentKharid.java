@@ -659,7 +659,7 @@ public class FragmentKharid extends Fragment {
         if(typeMoshavere == "2"){
             text_l_brand2.setText("درخواست خرید خودرو به کمک کاراپ برای شما ثبت شد. تیم خرید وفروش کاراپ با شما تماس خواهند گرفت با تشکر");
             text_l_header.setText("ثبت درخواست خرید خودرو با کمک کاراپ");
-        }else if(typeMoshavere == "1"){
+        }else if(typeMoshavere == "3"){
             text_l_brand2.setText("درخواست فروش خودرو به کمک کاراپ برای شما ثبت شد. تیم خرید وفروش کاراپ با شما تماس خواهند گرفت با تشکر");
             text_l_header.setText("ثبت درخواست  فروش خودر با کمک کاراپ");
         }
