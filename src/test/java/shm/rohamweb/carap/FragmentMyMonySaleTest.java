@@ -3,17 +3,21 @@ package shm.rohamweb.carap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Fragment;
-import android.app.FragmentTransaction;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import shm.rohamweb.carap.Fragment.FragmentMainBuy;
 import shm.rohamweb.carap.Fragment.FragmentMainPrice;
 import shm.rohamweb.carap.Fragment.FragmentMyMonySale;
@@ -22,9 +26,33 @@ import shm.rohamweb.carap.Fragment.FragmentMyMonySale;
 public class FragmentMyMonySaleTest {
 
     @Test
+    public void refusesMissingBoundsThenListsCarsInRange() {
+        Stand.start();
+        Main_page_new home = Robolectric.buildActivity(Main_page_new.class).setup().get();
+        Fragment myMony = openTile(home);
+        myMony.getView().findViewById(R.id.button33).performClick();
+        assertEquals("لطفا حداقل قیمت را وارد نمایید", ShadowToast.getTextOfLatestToast());
+        ((EditText) myMony.getView().findViewById(R.id.editText43)).setText("200000000");
+        myMony.getView().findViewById(R.id.button33).performClick();
+        assertEquals("لطفا حداکثر قیمت را وارد نمایید", ShadowToast.getTextOfLatestToast());
+
+        final RecyclerView cars = search(myMony, "200000000", "300000000");
+        List<String> shown = column(cars, R.id.textView326);
+        List<String> inRange = new ArrayList<>();
+        for (Map<String, Object> row : Backend.rows("SELECT Title FROM PriceKarkardes WHERE Price BETWEEN 200000000 AND 300000000 ORDER BY Price")) {
+            inRange.add((String) row.get("Title"));
+        }
+        assertEquals(inRange, shown);
+        assertEquals("[پراید 131 SE, تیبا 2, سمند LX]", shown.toString());
+        assertEquals("سال ساخت: 1397", MainPriceTest.text(cars.getChildAt(0), R.id.textView322));
+        assertEquals("210,000,000", MainPriceTest.text(cars.getChildAt(0), R.id.textView327));
+        assertEquals("90000", MainPriceTest.text(cars.getChildAt(0), R.id.textView328));
+    }
+
+    @Test
     public void priceIconShowsThatCarsUsedPrices() {
-        Main_price page = searchAndClick(R.id.imageView110);
-        Fragment prices = page.getFragmentManager().findFragmentById(R.id.constainer_support_call);
+        Main_page_new home = searchAndClick(R.id.imageView110);
+        Fragment prices = home.getFragmentManager().findFragmentById(R.id.constainer_support_call);
         assertEquals(FragmentMainPrice.class, prices.getClass());
         final RecyclerView list = prices.getView().findViewById(R.id.rcycle);
         Stand.until(() -> list.getChildCount() > 0);
@@ -34,8 +62,8 @@ public class FragmentMyMonySaleTest {
 
     @Test
     public void adsIconShowsThatCarsAds() {
-        Main_price page = searchAndClick(R.id.imageView111);
-        Fragment ads = page.getFragmentManager().findFragmentById(R.id.constainer_support_call);
+        Main_page_new home = searchAndClick(R.id.imageView111);
+        Fragment ads = home.getFragmentManager().findFragmentById(R.id.constainer_support_call);
         assertEquals(FragmentMainBuy.class, ads.getClass());
         final ListView list = ads.getView().findViewById(R.id.listView);
         Stand.until(() -> list.getAdapter() != null);
@@ -45,27 +73,42 @@ public class FragmentMyMonySaleTest {
         assertEquals("[عنوان: پراید 131 نقره ای]", MainRecentsTest.shown(list).toString());
     }
 
-    private Main_price searchAndClick(int icon) {
-        Stand.start();
-        Main_price page = Robolectric.buildActivity(Main_price.class).setup().get();
-        Fragment fragmentMyMony = new FragmentMyMonySale();
-        Bundle bundle = new Bundle();
-        bundle.putString("key", "out");
-        fragmentMyMony.setArguments(bundle);
-        FragmentTransaction ft = page.getFragmentManager().beginTransaction();
-        ft.add(R.id.const_advs_price, fragmentMyMony);
-        ft.addToBackStack("myMonySale");
-        ft.commit();
-        page.getFragmentManager().executePendingTransactions();
+    static Fragment openTile(Main_page_new home) {
+        home.findViewById(R.id.imageView100).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        Fragment myMony = home.getFragmentManager().findFragmentById(R.id.const_advs_price);
+        assertEquals(FragmentMyMonySale.class, myMony.getClass());
+        return myMony;
+    }
 
-        ((EditText) fragmentMyMony.getView().findViewById(R.id.editText43)).setText("200000000");
-        ((EditText) fragmentMyMony.getView().findViewById(R.id.editText44)).setText("250000000");
-        fragmentMyMony.getView().findViewById(R.id.button33).performClick();
-        final RecyclerView cars = fragmentMyMony.getView().findViewById(R.id.rcycle);
+    static RecyclerView search(Fragment myMony, String min, String max) {
+        ((EditText) myMony.getView().findViewById(R.id.editText43)).setText(min);
+        ((EditText) myMony.getView().findViewById(R.id.editText44)).setText(max);
+        myMony.getView().findViewById(R.id.button33).performClick();
+        final RecyclerView cars = myMony.getView().findViewById(R.id.rcycle);
         Stand.until(() -> cars.getChildCount() > 0);
+        return cars;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> column(RecyclerView list, int id) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            texts.add(MainPriceTest.text(row.itemView, id));
+        }
+        return texts;
+    }
+
+    private Main_page_new searchAndClick(int icon) {
+        Stand.start();
+        Main_page_new home = Robolectric.buildActivity(Main_page_new.class).setup().get();
+        RecyclerView cars = search(openTile(home), "200000000", "250000000");
         assertEquals("پراید 131 SE", MainPriceTest.text(cars.getChildAt(0), R.id.textView326));
         cars.getChildAt(0).findViewById(icon).performClick();
-        page.getFragmentManager().executePendingTransactions();
-        return page;
+        home.getFragmentManager().executePendingTransactions();
+        return home;
     }
 }

@@ -1,0 +1,83 @@
+package shm.rohamweb.carap;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import shm.rohamweb.carap.Fragment.FragmentLogin;
+import shm.rohamweb.carap.Fragment.FragmentPricingDetails;
+import shm.rohamweb.carap.Fragment.FragmentResultPricing;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentResultPricingTest {
+
+    static Fragment openTile(Main_page_new home) {
+        home.findViewById(R.id.imageView103).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        return home.getFragmentManager().findFragmentById(R.id.const_advs_price);
+    }
+
+    @Test
+    public void loginThenResultsAndDetails() {
+        Stand.start();
+        Fragment login = openTile(Robolectric.buildActivity(Main_page_new.class).setup().get());
+        assertEquals(FragmentLogin.class, login.getClass());
+        assertEquals(View.VISIBLE, login.getView().findViewById(R.id.editText500).getVisibility());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("Register", 0).edit()
+                .putString("user_id", "1").putString("phone", "09120000001").putBoolean("exit", false).commit();
+        Main_page_new home = Robolectric.buildActivity(Main_page_new.class).setup().get();
+        Fragment results = openTile(home);
+        assertEquals(FragmentResultPricing.class, results.getClass());
+        assertEquals(View.GONE, results.getView().findViewById(R.id.textView402).getVisibility());
+        final RecyclerView list = results.getView().findViewById(R.id.rcycle);
+        Stand.until(() -> list.getAdapter() != null);
+        List<String> mine = new ArrayList<>();
+        for (Map<String, Object> row : Backend.rows("SELECT Title FROM UndergraduatePrices WHERE PhoneNumber=? ORDER BY ID", "09120000001")) {
+            mine.add((String) row.get("Title"));
+        }
+        assertEquals(mine, FragmentMyMonySaleTest.column(list, R.id.textView353));
+        assertEquals("[پژو 206 تیپ 2, پراید 131 SE]", mine.toString());
+        Stand.until(() -> list.getChildCount() > 0);
+        View first = list.getChildAt(0);
+        assertEquals("مدل ساخت: 1398", MainPriceTest.text(first, R.id.textView354));
+        assertEquals("1405/09/10", MainPriceTest.text(first, R.id.textView356));
+
+        first.findViewById(R.id.button35).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        final Fragment details = home.getFragmentManager().findFragmentById(R.id.constainer_support_call);
+        assertEquals(FragmentPricingDetails.class, details.getClass());
+        Stand.until(() -> MainPriceTest.text(details.getView(), R.id.textView372).length() > 0);
+        View page = details.getView();
+        assertEquals("ایران خودرو پژو 206", MainPriceTest.text(page, R.id.textView372));
+        assertEquals("سفید - شخص ثالث", MainPriceTest.text(page, R.id.textView376));
+        assertEquals("80000 کیلومتر", MainPriceTest.text(page, R.id.textView378));
+        assertEquals("ضبط,سنسور دنده عقب", MainPriceTest.text(page, R.id.textView392));
+        assertEquals("ندارد", MainPriceTest.text(page, R.id.textView396));
+        assertEquals("420,000,000", MainPriceTest.text(page, R.id.textView400));
+        assertEquals("قیمت گذاری خودرو شما در تاریخ 1405/09/10 به شرح ذیل می باشد ", MainPriceTest.text(page, R.id.textView329));
+        assertEquals("درب جلو راست,کاپوت رنگ و تعویض , گلگیر عقب چپ تعویض , ", MainPriceTest.text(page, R.id.textView409));
+        assertEquals(View.GONE, page.findViewById(R.id.textView429).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.button43).getVisibility());
+
+        page.findViewById(R.id.button43).performClick();
+        Intent report = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, report.getAction());
+        assertEquals("https://pricing-service.example/Car/Rp/1", report.getDataString());
+    }
+}
