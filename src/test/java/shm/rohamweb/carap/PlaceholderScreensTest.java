@@ -2,6 +2,7 @@ package shm.rohamweb.carap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,13 @@ public class PlaceholderScreensTest {
     @Test
     public void fFinishCloses() {
         assertTrue(Robolectric.buildActivity(F_finish.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aaAlakiOpensMainSaleAndCloses() {
+        AA_alaki screen = Robolectric.buildActivity(AA_alaki.class).setup().get();
+        assertEquals(Main_sale.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 
     private static void rowsShow(Activity screen) {
