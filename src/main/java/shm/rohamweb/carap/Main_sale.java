@@ -211,6 +211,10 @@ public class Main_sale extends AppCompatActivity {
         protected void onPostExecute(String res) {
             Log.i(request, res);
             dialog.dismiss();
+            if (!res.startsWith("1")) {
+                Toast.makeText(Main_sale.this, "خطا در ارسال اطلاعات", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(Main_sale.this, "آگهی شما با موفقیت ثبت شد", Toast.LENGTH_LONG).show();
             startActivity(new Intent(Main_sale.this, Myaccunt.class));
             finish();
