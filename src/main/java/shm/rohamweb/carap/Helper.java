@@ -1,5 +1,10 @@
 package shm.rohamweb.carap;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -203,5 +208,30 @@ public class Helper {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
+    }
+
+    /**
+     * Sends data as the body of a request to link and gives back the reply, or the exception's text
+     * when the request fails.
+     */
+    public static String post(String link, String data) {
+        String res;
+        try {
+            URLConnection conn = new URL(link).openConnection();
+            conn.setDoOutput(true);
+            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+            wr.write(data);
+            wr.flush();
+            BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            StringBuilder sb = new StringBuilder();
+            String line = null;
+            while ((line = rd.readLine()) != null) {
+                sb.append(line);
+            }
+            res = sb.toString();
+        } catch (Exception e) {
+            res = e.toString();
+        }
+        return res;
     }
 }

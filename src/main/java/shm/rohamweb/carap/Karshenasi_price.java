@@ -19,12 +19,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -208,20 +203,7 @@ public class Karshenasi_price extends AppCompatActivity {
                 data += "&" + URLEncoder.encode("Email", "utf8") + "=" + URLEncoder.encode(strEmail, "utf8");
                 data += "&" + URLEncoder.encode("DateCreateFa", "utf8") + "=" + URLEncoder.encode(data_fa, "utf8");
 
-                URL url = new URL("https://app-backend.example/api/webservice.php?request=insert");
-                URLConnection conn = url.openConnection();
-                conn.setDoOutput(true);
-                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-                wr.write(data);
-                wr.flush();
-
-                BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                StringBuilder sb = new StringBuilder();
-                String line = null;
-                while ((line = rd.readLine()) != null) {
-                    sb.append(line);
-                }
-                res = sb.toString();
+                res = Helper.post("https://app-backend.example/api/webservice.php?request=insert", data);
             } catch (Exception e) {
                 res = e.toString();
             }

@@ -20,11 +20,6 @@ import android.widget.Toast;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.URL;
-import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -158,34 +153,13 @@ public class Main_sale extends AppCompatActivity {
         show_names();
     }
 
-    static String post(String link, String data) {
-        String res;
-        try {
-            URLConnection conn = new URL(link).openConnection();
-            conn.setDoOutput(true);
-            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-            wr.write(data);
-            wr.flush();
-            BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            StringBuilder sb = new StringBuilder();
-            String line = null;
-            while ((line = rd.readLine()) != null) {
-                sb.append(line);
-            }
-            res = sb.toString();
-        } catch (Exception e) {
-            res = e.toString();
-        }
-        return res;
-    }
-
     public class get_data extends AsyncTask<String, Void, String> {
         String table;
 
         @Override
         protected String doInBackground(String... params) {
             table = params[0];
-            String res = post("https://app-backend.example/api/webservice.php?request=get_all_data&table=" + table
+            String res = Helper.post("https://app-backend.example/api/webservice.php?request=get_all_data&table=" + table
                     + "&condition=" + Uri.encode(params[1]) + "&sort=ID", "");
             return res.length() > 0 ? res.substring(1) : res;
         }
@@ -204,7 +178,7 @@ public class Main_sale extends AppCompatActivity {
     public class send_advs extends AsyncTask<Object, Void, String> {
         @Override
         protected String doInBackground(Object... params) {
-            return post("https://app-backend.example/api/webservice.php?request=" + request, data);
+            return Helper.post("https://app-backend.example/api/webservice.php?request=" + request, data);
         }
 
         @Override

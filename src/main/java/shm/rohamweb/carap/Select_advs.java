@@ -16,12 +16,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -85,26 +79,9 @@ public class Select_advs extends AppCompatActivity {
     public class get_data extends AsyncTask {
         @Override
         protected Object doInBackground(Object[] objects) {
-            try {
-                String data = URLEncoder.encode("", "utf8") + URLEncoder.encode("", "utf8");
-                URL url = new URL("https://app-backend.example/api/webservice.php?request=get_all_data&table=Advertisings&condition=ID=" + str_id);
-                URLConnection conn = url.openConnection();
-                conn.setDoOutput(true);
-                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-                wr.write(data);
-                wr.flush();
-                BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                StringBuilder sb = new StringBuilder();
-                String line = null;
-                while ((line = rd.readLine()) != null) {
-                    sb.append(line);
-                }
-                res = sb.toString();
-                if (res.length() > 0) {
-                    res = res.substring(1, res.length());
-                }
-            } catch (Exception e) {
-                res = e.toString();
+            res = Helper.post("https://app-backend.example/api/webservice.php?request=get_all_data&table=Advertisings&condition=ID=" + str_id, "");
+            if (res.length() > 0) {
+                res = res.substring(1, res.length());
             }
             return "";
         }

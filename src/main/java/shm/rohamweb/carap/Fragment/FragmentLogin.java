@@ -17,13 +17,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 
+import shm.rohamweb.carap.Helper;
 import shm.rohamweb.carap.R;
 
 public class FragmentLogin extends Fragment {
@@ -107,20 +103,7 @@ public class FragmentLogin extends Fragment {
                 String data = URLEncoder.encode("", "utf8") + "=" + URLEncoder.encode(strPhone, "utf8");
                 data += "&" + URLEncoder.encode("Password", "utf8") + "=" + URLEncoder.encode(strPass, "utf8");
 
-                URL url = new URL("https://api-host.example/api/webservice.php?request=" + request[0] + "&Username=" + URLEncoder.encode(strPhone, "utf8") + "&Password=" + URLEncoder.encode(strPass, "utf8"));
-                URLConnection conn = url.openConnection();
-                conn.setDoOutput(true);
-                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-                wr.write(data);
-                wr.flush();
-
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                StringBuilder sb = new StringBuilder();
-                String line = null;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line);
-                }
-                res = sb.toString();
+                res = Helper.post("https://api-host.example/api/webservice.php?request=" + request[0] + "&Username=" + URLEncoder.encode(strPhone, "utf8") + "&Password=" + URLEncoder.encode(strPass, "utf8"), data);
             } catch (Exception e) {
                 res = e.toString();
             }

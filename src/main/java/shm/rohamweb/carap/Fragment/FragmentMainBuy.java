@@ -24,10 +24,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,21 +97,9 @@ public class FragmentMainBuy extends Fragment {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            try {
-                URL url = new URL("https://app-backend.example/api/webservice.php?request=get_all_data&table=Advertisings&condition=" + condition + "&sort=" + sort);
-                URLConnection conn = url.openConnection();
-                BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                StringBuilder sb = new StringBuilder();
-                String line = null;
-                while ((line = rd.readLine()) != null) {
-                    sb.append(line);
-                }
-                res = sb.toString();
-                if (res.length() > 0) {
-                    res = res.substring(1, res.length());
-                }
-            } catch (Exception e) {
-                res = e.toString();
+            res = Helper.post("https://app-backend.example/api/webservice.php?request=get_all_data&table=Advertisings&condition=" + condition + "&sort=" + sort, "");
+            if (res.length() > 0) {
+                res = res.substring(1, res.length());
             }
             return "";
         }
