@@ -1,6 +1,7 @@
 package shm.rohamweb.carap;
 
 import static org.junit.Assert.assertEquals;
+import static shm.rohamweb.carap.Stand.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,10 +23,6 @@ public class FavoriteTest {
         Stand.until(() -> ((TextView) ad.findViewById(R.id.textView520)).length() > 0);
         ad.findViewById(R.id.textView526).performClick();
         return ad;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

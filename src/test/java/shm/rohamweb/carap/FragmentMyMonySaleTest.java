@@ -1,6 +1,7 @@
 package shm.rohamweb.carap;
 
 import static org.junit.Assert.assertEquals;
+import static shm.rohamweb.carap.Stand.text;
 
 import android.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -44,9 +45,9 @@ public class FragmentMyMonySaleTest {
         }
         assertEquals(inRange, shown);
         assertEquals("[پراید 131 SE, تیبا 2, سمند LX]", shown.toString());
-        assertEquals("سال ساخت: 1397", MainPriceTest.text(cars.getChildAt(0), R.id.textView322));
-        assertEquals("210,000,000", MainPriceTest.text(cars.getChildAt(0), R.id.textView327));
-        assertEquals("90000", MainPriceTest.text(cars.getChildAt(0), R.id.textView328));
+        assertEquals("سال ساخت: 1397", text(cars.getChildAt(0), R.id.textView322));
+        assertEquals("210,000,000", text(cars.getChildAt(0), R.id.textView327));
+        assertEquals("90000", text(cars.getChildAt(0), R.id.textView328));
     }
 
     @Test
@@ -57,7 +58,7 @@ public class FragmentMyMonySaleTest {
         final RecyclerView list = prices.getView().findViewById(R.id.rcycle);
         Stand.until(() -> list.getChildCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("پراید 131 SE", MainPriceTest.text(list.getChildAt(0), R.id.textView326));
+        assertEquals("پراید 131 SE", text(list.getChildAt(0), R.id.textView326));
     }
 
     @Test
@@ -97,7 +98,7 @@ public class FragmentMyMonySaleTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(row, i);
-            texts.add(MainPriceTest.text(row.itemView, id));
+            texts.add(text(row.itemView, id));
         }
         return texts;
     }
@@ -106,7 +107,7 @@ public class FragmentMyMonySaleTest {
         Stand.start();
         Main_page_new home = Robolectric.buildActivity(Main_page_new.class).setup().get();
         RecyclerView cars = search(openTile(home), "200000000", "250000000");
-        assertEquals("پراید 131 SE", MainPriceTest.text(cars.getChildAt(0), R.id.textView326));
+        assertEquals("پراید 131 SE", text(cars.getChildAt(0), R.id.textView326));
         cars.getChildAt(0).findViewById(icon).performClick();
         home.getFragmentManager().executePendingTransactions();
         return home;

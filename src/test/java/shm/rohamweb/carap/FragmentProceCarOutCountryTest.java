@@ -1,7 +1,7 @@
 package shm.rohamweb.carap;
 
 import static org.junit.Assert.assertEquals;
-import static shm.rohamweb.carap.SupportCallTest.text;
+import static shm.rohamweb.carap.Stand.text;
 
 import android.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -38,8 +38,8 @@ public class FragmentProceCarOutCountryTest {
         final RecyclerView list = prices.getView().findViewById(R.id.rcycle);
         Stand.until(() -> list.getChildCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("پژو 206 تیپ 2", MainPriceTest.text(list.getChildAt(0), R.id.textView326));
-        assertEquals("پژو 206 تیپ 5", MainPriceTest.text(list.getChildAt(1), R.id.textView326));
+        assertEquals("پژو 206 تیپ 2", text(list.getChildAt(0), R.id.textView326));
+        assertEquals("پژو 206 تیپ 5", text(list.getChildAt(1), R.id.textView326));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package shm.rohamweb.carap;
 
 import static org.junit.Assert.assertEquals;
+import static shm.rohamweb.carap.Stand.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
@@ -55,23 +56,23 @@ public class FragmentResultPricingTest {
         assertEquals("[پژو 206 تیپ 2, پراید 131 SE]", mine.toString());
         Stand.until(() -> list.getChildCount() > 0);
         View first = list.getChildAt(0);
-        assertEquals("مدل ساخت: 1398", MainPriceTest.text(first, R.id.textView354));
-        assertEquals("1405/09/10", MainPriceTest.text(first, R.id.textView356));
+        assertEquals("مدل ساخت: 1398", text(first, R.id.textView354));
+        assertEquals("1405/09/10", text(first, R.id.textView356));
 
         first.findViewById(R.id.button35).performClick();
         home.getFragmentManager().executePendingTransactions();
         final Fragment details = home.getFragmentManager().findFragmentById(R.id.constainer_support_call);
         assertEquals(FragmentPricingDetails.class, details.getClass());
-        Stand.until(() -> MainPriceTest.text(details.getView(), R.id.textView372).length() > 0);
+        Stand.until(() -> text(details.getView(), R.id.textView372).length() > 0);
         View page = details.getView();
-        assertEquals("ایران خودرو پژو 206", MainPriceTest.text(page, R.id.textView372));
-        assertEquals("سفید - شخص ثالث", MainPriceTest.text(page, R.id.textView376));
-        assertEquals("80000 کیلومتر", MainPriceTest.text(page, R.id.textView378));
-        assertEquals("ضبط,سنسور دنده عقب", MainPriceTest.text(page, R.id.textView392));
-        assertEquals("ندارد", MainPriceTest.text(page, R.id.textView396));
-        assertEquals("420,000,000", MainPriceTest.text(page, R.id.textView400));
-        assertEquals("قیمت گذاری خودرو شما در تاریخ 1405/09/10 به شرح ذیل می باشد ", MainPriceTest.text(page, R.id.textView329));
-        assertEquals("درب جلو راست,کاپوت رنگ و تعویض , گلگیر عقب چپ تعویض , ", MainPriceTest.text(page, R.id.textView409));
+        assertEquals("ایران خودرو پژو 206", text(page, R.id.textView372));
+        assertEquals("سفید - شخص ثالث", text(page, R.id.textView376));
+        assertEquals("80000 کیلومتر", text(page, R.id.textView378));
+        assertEquals("ضبط,سنسور دنده عقب", text(page, R.id.textView392));
+        assertEquals("ندارد", text(page, R.id.textView396));
+        assertEquals("420,000,000", text(page, R.id.textView400));
+        assertEquals("قیمت گذاری خودرو شما در تاریخ 1405/09/10 به شرح ذیل می باشد ", text(page, R.id.textView329));
+        assertEquals("درب جلو راست,کاپوت رنگ و تعویض , گلگیر عقب چپ تعویض , ", text(page, R.id.textView409));
         assertEquals(View.GONE, page.findViewById(R.id.textView429).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.button43).getVisibility());
 

@@ -1,6 +1,7 @@
 package shm.rohamweb.carap;
 
 import static org.junit.Assert.assertEquals;
+import static shm.rohamweb.carap.Stand.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
@@ -49,7 +50,7 @@ public class FragmentSupportTest {
         }
         assertEquals(Arrays.asList("LinkRulesAdver", "LinkRulesUnderg", "LinkBuySafe", "LinkHowBuy",
                 "LinkInsertAdver", "LinkFrequentlyAskedQuestions", "LinkScam"), links);
-        assertEquals("سوالات متداول", MainPriceTest.text(topics.findViewHolderForAdapterPosition(5).itemView, R.id.textView369));
+        assertEquals("سوالات متداول", text(topics.findViewHolderForAdapterPosition(5).itemView, R.id.textView369));
 
         support.getView().findViewById(R.id.textView42).performClick();
         home.getFragmentManager().executePendingTransactions();

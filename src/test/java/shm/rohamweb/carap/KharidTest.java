@@ -2,7 +2,7 @@ package shm.rohamweb.carap;
 
 import static org.junit.Assert.assertEquals;
 import static shm.rohamweb.carap.SupportCallTest.pick;
-import static shm.rohamweb.carap.SupportCallTest.text;
+import static shm.rohamweb.carap.Stand.text;
 import static shm.rohamweb.carap.SupportCallTest.type;
 
 import android.app.Dialog;

@@ -1,10 +1,10 @@
 package shm.rohamweb.carap;
 
 import static org.junit.Assert.assertEquals;
+import static shm.rohamweb.carap.Stand.text;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,4 @@ public class MainPriceTest {
         assertEquals("80,000 کیلومتر", text(row, R.id.textView328));
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }
