@@ -1,6 +1,7 @@
 package shm.rohamweb.carap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -23,10 +24,22 @@ import backend.Backend;
 public class KarshenasiPriceTest {
 
     @Test
+    public void loggedOutUserIsSentToLogin() {
+        Stand.start();
+        int saved = Backend.rows("SELECT * FROM UndergraduatePrices").size();
+        Karshenasi_price page = Robolectric.buildActivity(Karshenasi_price.class).setup().get();
+
+        assertTrue(page.isFinishing());
+        assertEquals(Login.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(saved, Backend.rows("SELECT * FROM UndergraduatePrices").size());
+    }
+
+    @Test
     public void requestIsListedForThePhone() {
         Stand.start();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("Register", 0).edit().putString("phone", "09127770001").commit();
+        app.getSharedPreferences("Register", 0).edit().putString("phone", "09127770001").putBoolean("exit", false).commit();
         app.getSharedPreferences("passForm", 0).edit().putString("pass", "55555").commit();
         final Karshenasi_price page = Robolectric.buildActivity(Karshenasi_price.class).setup().get();
 
