@@ -3,7 +3,6 @@ package shm.rohamweb.carap;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -51,9 +50,7 @@ public class Karshenasi_price extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplicationContext().getSharedPreferences("Register", MODE_PRIVATE).getBoolean("exit", true)) {
-            startActivity(new Intent(this, Login.class));
-            finish();
+        if (Login.required(this)) {
             return;
         }
         setContentView(R.layout.activity_karshenasi_price);

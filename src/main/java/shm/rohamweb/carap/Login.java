@@ -1,7 +1,9 @@
 package shm.rohamweb.carap;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -21,5 +23,15 @@ public class Login extends AppCompatActivity {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.add(R.id.constainer_login, fragmentLogin);
         ft.commit();
+    }
+
+    /** Opens Login and finishes the screen when nobody is logged in; returns true then. */
+    static boolean required(Activity screen) {
+        if (!screen.getApplicationContext().getSharedPreferences("Register", MODE_PRIVATE).getBoolean("exit", true)) {
+            return false;
+        }
+        screen.startActivity(new Intent(screen, Login.class));
+        screen.finish();
+        return true;
     }
 }

@@ -39,9 +39,7 @@ public class Main_sale extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sp = getApplicationContext().getSharedPreferences("Register", MODE_PRIVATE);
-        if (sp.getBoolean("exit", true)) {
-            startActivity(new Intent(this, Login.class));
-            finish();
+        if (Login.required(this)) {
             return;
         }
         setContentView(R.layout.activity_main_sale);
