@@ -41,6 +41,10 @@ public class Backend {
     private static final String IMAGES = "/Files/UploadImagesAdvertisingMobile/";
     private static Connection db;
     private static HttpsServer server;
+    /** Set by tests: every request fails as a lost connection does. */
+    public static volatile boolean down;
+    /** Set by tests: every webservice request gets this text instead of its answer. */
+    public static volatile String reply;
 
     public static synchronized void start() {
         if (server != null) return;
@@ -109,6 +113,10 @@ public class Backend {
     }
 
     private static void handle(HttpExchange ex) {
+        if (down) {
+            ex.close();
+            return;
+        }
         int code = 200;
         String type = "text/plain; charset=utf-8";
         byte[] out;
@@ -122,7 +130,7 @@ public class Backend {
             p.putAll(params(new String(body.toByteArray(), StandardCharsets.UTF_8)));
             String name = path.startsWith(IMAGES) ? path.substring(IMAGES.length()) : "";
             File image = new File("stubs/images", name);
-            String answer = path.equals("/api/webservice.php") ? answer(p) : null;
+            String answer = path.equals("/api/webservice.php") ? (reply != null ? reply : answer(p)) : null;
             if (path.equals("/")) {
                 out = "ok".getBytes(StandardCharsets.UTF_8);
             } else if (!name.isEmpty() && !name.contains("/") && image.isFile()) {
