@@ -189,6 +189,7 @@ public class Leasing extends AppCompatActivity {
         // If the theme lacks the attribute this returns 0, and setBackgroundResource(0) removes
         // the background.
         int backgroundResource = ta.getResourceId(0, 0);
+        ta.recycle();
         rv_menu.setBackgroundResource(backgroundResource);
         rv_search.setBackgroundResource(backgroundResource);
         //////////////////////////////////////
@@ -236,6 +237,7 @@ public class Leasing extends AppCompatActivity {
         int[] attrs = new int[]{R.attr.selectableItemBackground};
         TypedArray ta = obtainStyledAttributes(attrs);
         int backgroundResource = ta.getResourceId(0, 0);
+        ta.recycle();
         txt_buy.setBackgroundResource(backgroundResource);
         txt_sale.setBackgroundResource(backgroundResource);
         txt_karshenasi.setBackgroundResource(backgroundResource);
@@ -400,6 +402,7 @@ public class Leasing extends AppCompatActivity {
         int[] attrs = new int[]{R.attr.selectableItemBackground};
         TypedArray ta = obtainStyledAttributes(attrs);
         int backgroundResource = ta.getResourceId(0, 0);
+        ta.recycle();
         back.setBackgroundResource(backgroundResource);
         ////////////////////////////////////////////////////
         back.setOnClickListener(new View.OnClickListener() {
@@ -430,7 +433,7 @@ public class Leasing extends AppCompatActivity {
         protected Object doInBackground(Object... params) {
             try {
                 String data = "";
-                data += URLEncoder.encode("offset", "utf8") + URLEncoder.encode("","utf8");
+                data += URLEncoder.encode("offset", "utf8") + "=" + URLEncoder.encode("","utf8");
 
 
                 URL url = new URL("get_advs");
@@ -592,6 +595,7 @@ public class Leasing extends AppCompatActivity {
             int[] attrs = new int[]{R.attr.selectableItemBackground};
             TypedArray ta = obtainStyledAttributes(attrs);
             int backgroundResource = ta.getResourceId(0, 0);
+            ta.recycle();
             rv.setBackgroundResource(backgroundResource);
             //////////////////////////////////////
 

@@ -113,6 +113,7 @@ public class Sabt_leasing extends AppCompatActivity {
 
         TypedArray a = this.obtainStyledAttributes(new int[]{R.attr.selectableItemBackground});
         int selectableItemBackgroundResourceId = a.getResourceId(0, 0);
+        a.recycle();
 
         rv_back.setBackgroundResource(selectableItemBackgroundResourceId);
     }

@@ -101,6 +101,7 @@ public class Select_leasing extends AppCompatActivity {
         int[] attrs = new int[]{R.attr.selectableItemBackground};
         TypedArray typedArray = obtainStyledAttributes(attrs);
         int backgroundResource = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
 
         rv_back.setBackgroundResource(backgroundResource);
 
