@@ -100,10 +100,10 @@ public class FragmentLogin extends Fragment {
         @Override
         protected String doInBackground(String... request) {
             try {
-                String data = URLEncoder.encode("", "utf8") + "=" + URLEncoder.encode(strPhone, "utf8");
+                String data = URLEncoder.encode("Username", "utf8") + "=" + URLEncoder.encode(strPhone, "utf8");
                 data += "&" + URLEncoder.encode("Password", "utf8") + "=" + URLEncoder.encode(strPass, "utf8");
 
-                res = Helper.post("https://api-host.example/api/webservice.php?request=" + request[0] + "&Username=" + URLEncoder.encode(strPhone, "utf8") + "&Password=" + URLEncoder.encode(strPass, "utf8"), data);
+                res = Helper.post("https://api-host.example/api/webservice.php?request=" + request[0], data);
             } catch (Exception e) {
                 res = e.toString();
             }

@@ -323,11 +323,11 @@ public class FragmentResultPricing extends Fragment {
         @Override
         protected Object doInBackground(Object... objects) {
             try {
-                String data = URLEncoder.encode("", "utf8") + "=" + URLEncoder.encode(editTextPhone.getText().toString(), "utf8");
+                String data = URLEncoder.encode("Username", "utf8") + "=" + URLEncoder.encode(editTextPhone.getText().toString(), "utf8");
 
                 data += "&" + URLEncoder.encode("Password", "utf8") + "=" + URLEncoder.encode(editTextPass.getText().toString(), "utf8");
 
-                URL url = new URL("https://api-host.example/api/webservice.php?request=register&Username=" + URLEncoder.encode(editTextPhone.getText().toString(), "utf8") + "&Password=" + URLEncoder.encode(editTextPass.getText().toString(), "utf8"));
+                URL url = new URL("https://api-host.example/api/webservice.php?request=register");
                 URLConnection conn = url.openConnection();
 
                 conn.setDoOutput(true);
@@ -395,11 +395,11 @@ public class FragmentResultPricing extends Fragment {
         @Override
         protected Object doInBackground(Object... objects) {
             try {
-                String data = URLEncoder.encode("", "utf8") + "=" + URLEncoder.encode(editTextPhone.getText().toString(), "utf8");
+                String data = URLEncoder.encode("Username", "utf8") + "=" + URLEncoder.encode(editTextPhone.getText().toString(), "utf8");
 
-                data += "&" + URLEncoder.encode("", "utf8") + "=" + URLEncoder.encode(editTextPass.getText().toString(), "utf8");
+                data += "&" + URLEncoder.encode("Password", "utf8") + "=" + URLEncoder.encode(editTextPass.getText().toString(), "utf8");
 
-                URL url = new URL("https://api-host.example/api/webservice.php?request=login&Username=" + URLEncoder.encode(editTextPhone.getText().toString(), "utf8") + "&Password=" + URLEncoder.encode(editTextPass.getText().toString(), "utf8"));
+                URL url = new URL("https://api-host.example/api/webservice.php?request=login");
                 URLConnection conn = url.openConnection();
 
                 conn.setDoOutput(true);
