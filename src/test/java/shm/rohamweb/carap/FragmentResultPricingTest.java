@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import shm.rohamweb.carap.Fragment.FragmentLogin;
@@ -80,5 +83,40 @@ public class FragmentResultPricingTest {
         Intent report = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, report.getAction());
         assertEquals("https://pricing-service.example/Car/Rp/1", report.getDataString());
+    }
+
+    @Test
+    public void failedLoginOrRegisterIsNoLogin() {
+        Stand.start();
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("Register", 0);
+        sp.edit().putBoolean("exit", false).commit();
+        View page = openTile(Robolectric.buildActivity(Main_page_new.class).setup().get()).getView();
+        // The screen's own login form stays hidden; its fields and buttons are used directly.
+        ((EditText) page.findViewById(R.id.editText43)).setText("09125557777");
+        ((EditText) page.findViewById(R.id.editText44)).setText("secret");
+        failedRequests(page.findViewById(R.id.button33), page.findViewById(R.id.button34));
+        assertEquals("", sp.getString("user_id", ""));
+    }
+
+    /** A lost connection or a reply too short to hold an id is a wrong login and a taken number. */
+    static void failedRequests(View login, View register) {
+        try {
+            Backend.down = true;
+            assertEquals("نام کاربری یا کلمه عبور اشتباه است", toastAfter(login));
+            assertEquals("نام کاربری قبلا انتخاب شده دوباره تلاش کنید", toastAfter(register));
+            Backend.down = false;
+            Backend.reply = "0";
+            assertEquals("نام کاربری یا کلمه عبور اشتباه است", toastAfter(login));
+        } finally {
+            Backend.down = false;
+            Backend.reply = null;
+        }
+    }
+
+    static String toastAfter(View button) {
+        final int shown = ShadowToast.shownToastCount();
+        button.performClick();
+        Stand.until(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -48,4 +48,15 @@ public class LoginTest {
         assertEquals("09125556666", sp.getString("phone", ""));
         assertFalse(sp.getBoolean("exit", true));
     }
+
+    @Test
+    public void failedRequestIsNoLogin() {
+        Stand.start();
+        Login page = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) page.findViewById(R.id.editText500)).setText("09125557777");
+        ((EditText) page.findViewById(R.id.editText501)).setText("secret");
+        FragmentResultPricingTest.failedRequests(page.findViewById(R.id.button500), page.findViewById(R.id.button501));
+        assertFalse(page.isFinishing());
+        assertEquals("", page.getSharedPreferences("Register", 0).getString("user_id", ""));
+    }
 }

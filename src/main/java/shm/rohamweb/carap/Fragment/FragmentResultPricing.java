@@ -361,11 +361,11 @@ public class FragmentResultPricing extends Fragment {
             Log.i("register", res);
 
             // Strip the wrapping characters around the returned user id
-            if (res.length() > 0) {
+            if (res.length() > 2) {
                 res = res.substring(1, res.length());
                 res = res.substring(0, res.length() - 2);
             }
-            if (!res.equals("0")) {
+            if (res.matches("\\d+") && !res.equals("0")) {
                 sp = getActivity().getApplicationContext().getSharedPreferences("Register", 0);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("user_id", res);
@@ -432,11 +432,11 @@ public class FragmentResultPricing extends Fragment {
             Log.i("login", res);
 
             // Strip the wrapping characters around the returned user id
-            if (res.length() > 0) {
+            if (res.length() > 2) {
                 res = res.substring(1, res.length());
                 res = res.substring(0, res.length() - 2);
             }
-            if (!res.equals("0")) {
+            if (res.matches("\\d+") && !res.equals("0")) {
                 sp = getActivity().getApplicationContext().getSharedPreferences("Register", 0);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("user_id", res);
