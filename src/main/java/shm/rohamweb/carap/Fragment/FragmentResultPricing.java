@@ -290,6 +290,7 @@ public class FragmentResultPricing extends Fragment {
         if (User_id.isEmpty()) {
             textViewLogin.setVisibility(View.VISIBLE);
             textView2.setVisibility(View.VISIBLE);
+            if (fragmentLogin != null && fragmentLogin.isAdded()) return;
             fragmentLogin = new FragmentLogin();
             try {
                 fm = getFragmentManager();
