@@ -5,6 +5,7 @@ import static shm.rohamweb.carap.Stand.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
@@ -15,11 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -83,6 +86,42 @@ public class FragmentResultPricingTest {
         Intent report = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, report.getAction());
         assertEquals("https://pricing-service.example/Car/Rp/1", report.getDataString());
+    }
+
+    @Test
+    public void detailsOfUnpaintedPartsNoPartsOrNoRecord() throws Exception {
+        Stand.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Register", 0).edit()
+                .putString("user_id", "1").putString("phone", "09120000001").putBoolean("exit", false).commit();
+        Main_page_new home = Robolectric.buildActivity(Main_page_new.class).setup().get();
+        final RecyclerView list = openTile(home).getView().findViewById(R.id.rcycle);
+        Stand.until(() -> list.getChildCount() > 0);
+        Backend.update("INSERT INTO ColorStatusSelecteds (UndergraduatePrice_ID, NameFa, Switch, Color) VALUES (1, 'سقف', 0, 0)");
+        try {
+            assertEquals("درب جلو راست,کاپوت رنگ و تعویض , گلگیر عقب چپ تعویض , ", text(details(home, list), R.id.textView409));
+            JSONObject row = new JSONObject();
+            for (String key : ("Company CarName Year CarPaints Insurance FunctionCarString ChassisStatusAdvertisings TechnicalStatus"
+                    + " CorrosionAdvertisings FuelType CarSighting AdvertisingAccessories TiresStatus Warranty CarOption"
+                    + " DescriptionCarap Price DateCreateFa PassMoshavere").split(" ")) {
+                row.put(key, "1");
+            }
+            row.put("ColorStatusSelecteds", "{\"NameFa\":[],\"Switch\":[],\"Color\":[]}");
+            Backend.reply = " [" + row + "]";
+            assertEquals(" بدون رنگ ", text(details(home, list), R.id.textView409));
+            Backend.reply = " []";
+            assertEquals("", text(details(home, list), R.id.textView372));
+        } finally {
+            Backend.reply = null;
+            Backend.update("DELETE FROM ColorStatusSelecteds WHERE NameFa='سقف'");
+        }
+    }
+
+    static View details(Main_page_new home, RecyclerView list) {
+        list.getChildAt(0).findViewById(R.id.button35).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        final ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+        Stand.until(() -> !wait.isShowing());
+        return home.getFragmentManager().findFragmentById(R.id.constainer_support_call).getView();
     }
 
     @Test

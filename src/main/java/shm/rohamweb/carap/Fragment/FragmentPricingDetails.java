@@ -385,7 +385,7 @@ public class FragmentPricingDetails extends Fragment {
                             Button btn43 = (Button) rootView.findViewById(R.id.button43);
                             btn43.setTypeface(font1);
                             final Button btn44 = (Button) rootView.findViewById(R.id.button44);
-                            btn43.setTypeface(font1);
+                            btn44.setTypeface(font1);
 
                             // btn43 starts hidden and becomes visible only when PassMoshavere is
                             // something other than "0". btn44 is wired unconditionally. Both open
@@ -425,6 +425,9 @@ public class FragmentPricingDetails extends Fragment {
                             }
 
 
+                            if (PassMoshavereList.isEmpty()) {
+                                return;
+                            }
                             tx372.setText(CompanyCars.get(0) + " " + CarNameCars.get(0));
                             tx374.setText(Years.get(0));
                             tx376.setText(CarPaints.get(0) + " - " + Insurances.get(0));
@@ -556,11 +559,11 @@ public class FragmentPricingDetails extends Fragment {
 
                                 String Data = "";
 
-                                // The name array sets the loop length, so the Switch and Color
-                                // arrays must be at least as long. Each of their entries must
-                                // parse as an int, or Integer.parseInt throws
-                                // NumberFormatException.
-                                for (int i = 0; arrNameFaPriceSetting.length > i; i++) {
+                                // The loop stops at the end of the shortest array, or at an empty
+                                // entry (empty lists split into one empty string).
+                                for (int i = 0; arrNameFaPriceSetting.length > i && arrSwitchPriceSetting.length > i
+                                        && arrColorPriceSetting.length > i && !arrSwitchPriceSetting[i].isEmpty()
+                                        && !arrColorPriceSetting[i].isEmpty(); i++) {
 
                                     int Switch = Integer.parseInt(arrSwitchPriceSetting[i]);
                                     int Color32 = Integer.parseInt(arrColorPriceSetting[i]);
@@ -569,16 +572,14 @@ public class FragmentPricingDetails extends Fragment {
                                     Log.i("color", "" + Color32);
 
                                     // With Switch 0 and Color 1 the name is appended. With Switch
-                                    // 0 and any other Color, Data is replaced outright with the
-                                    // no-paint text, which discards earlier entries. With Switch 1
+                                    // 0 and any other Color the part adds nothing. With Switch 1
                                     // the name is appended with one of two suffixes. Any other
-                                    // Switch value adds nothing. For example, names {A, B},
+                                    // Switch value adds nothing; when no part adds anything, the
+                                    // no-paint text is shown. For example, names {A, B},
                                     // switches {1, 0} and colours {0, 1} give "A تعویض , B,".
                                     if (Switch == 0) {
                                         if (Color32 == 1) {
                                             Data += arrNameFaPriceSetting[i] + ",";
-                                        } else {
-                                            Data = " بدون رنگ ";
                                         }
                                     } else if (Switch == 1) {
                                         if (Color32 == 1) {
@@ -590,6 +591,9 @@ public class FragmentPricingDetails extends Fragment {
                                     }
 
 
+                                }
+                                if (Data.isEmpty()) {
+                                    Data = " بدون رنگ ";
                                 }
 
 
