@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static shm.rohamweb.carap.Stand.text;
 
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -48,6 +50,22 @@ public class FragmentMyMonySaleTest {
         assertEquals("سال ساخت: 1397", text(cars.getChildAt(0), R.id.textView322));
         assertEquals("210,000,000", text(cars.getChildAt(0), R.id.textView327));
         assertEquals("90000", text(cars.getChildAt(0), R.id.textView328));
+    }
+
+    @Test
+    public void answerThatIsNoListEndsTheWaitAndClearsTheList() {
+        Stand.start();
+        Fragment myMony = openTile(Robolectric.buildActivity(Main_page_new.class).setup().get());
+        RecyclerView cars = search(myMony, "200000000", "300000000");
+        Backend.reply = "<html>error";
+        try {
+            myMony.getView().findViewById(R.id.button33).performClick();
+            final ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+            Stand.until(() -> !wait.isShowing());
+        } finally {
+            Backend.reply = null;
+        }
+        assertEquals(0, cars.getChildCount());
     }
 
     @Test

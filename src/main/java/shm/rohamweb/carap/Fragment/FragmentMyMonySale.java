@@ -250,9 +250,9 @@ public class FragmentMyMonySale extends Fragment {
                 // checked here.
                 if (editTextMinPrice.getText().toString().length() > 0) {
                     if (editTextMaxPrice.getText().toString().length() > 0) {
-                        // This is the dialog field declared at the end of the class. Both the
-                        // failure callback and the success path dismiss it. Cancelable lets the
-                        // user back out of a slow request.
+                        // This is the dialog field declared at the end of the class. The failure
+                        // callback, the success path and an unreadable answer dismiss it.
+                        // Cancelable lets the user back out of a slow request.
                         dialog = ProgressDialog.show(getActivity(), "", "دریافت اطلاعات ...", true);
                         dialog.setCancelable(true);
 
@@ -346,8 +346,8 @@ public class FragmentMyMonySale extends Fragment {
                                 Gson gson = new GsonBuilder().create();
                                 ArrayList<ExampleMyMony> array = new ArrayList<>();
                                 // The response must be a top-level JSON array. Anything else
-                                // throws here, is logged below, and the previous list stays on
-                                // screen.
+                                // throws here, is logged below, the dialog is dismissed and the
+                                // previous list is cleared.
                                 ExampleMyMony[] exampleMyMonies = gson.fromJson(myResponse, ExampleMyMony[].class);
                                 List<ExampleMyMony> list = Arrays.asList(exampleMyMonies);
 
@@ -374,6 +374,8 @@ public class FragmentMyMonySale extends Fragment {
                                 mRecyclerView.setAdapter(mAdapter);
                             } catch (Exception e) {
                                 Log.wtf("error_GET_MyMonySale", "" + e);
+                                dialog.dismiss();
+                                mRecyclerView.setAdapter(null);
                             }
                         }
                     });
