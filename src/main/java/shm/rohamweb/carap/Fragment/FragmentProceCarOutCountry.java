@@ -194,8 +194,8 @@ public class FragmentProceCarOutCountry extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.wtf("GET_CarOutCountry_feaild", e + "");
-                // The progress dialog is only dismissed by this request, either on failure or once
-                // the list adapter is set.
+                // The progress dialog is dismissed by this request, either on failure or once the
+                // list adapter is set, or by a failed company-name request.
                 progressDialog.dismiss();
 
                 call.cancel();
@@ -242,6 +242,7 @@ public class FragmentProceCarOutCountry extends Fragment {
 
                                     // one group per run of equal company ids; only the first group starts open
                                     arrCId = new ArrayList<>();
+                                    arrIsOpen = new ArrayList<>();
                                     String tmp = "";
                                     // A new group starts whenever the company id differs from the
                                     // previous row's. Rows of one company must therefore arrive
@@ -305,6 +306,7 @@ public class FragmentProceCarOutCountry extends Fragment {
                                     posts = Arrays.asList(gson.fromJson(myResponse, ExampleCarZero[].class));
 
                                     arrCId = new ArrayList<>();
+                                    arrIsOpen = new ArrayList<>();
                                     String tmp = "";
                                     for (int i = 0; i < posts.size(); i++) {
                                         if (!posts.get(i).getCompanyID().equals(tmp)) {
@@ -392,6 +394,7 @@ public class FragmentProceCarOutCountry extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.wtf("GET_CompanyName_feaild", e + "");
+                progressDialog.dismiss();
 
                 call.cancel();
             }
