@@ -106,10 +106,12 @@ public class CarList extends AppCompatActivity {
                 holder.textViewTitle.setVisibility(View.GONE);
             }
 
-            // Even positions (0, 2, 4, …) get the light background. Odd positions get no color set
-            // here.
+            // Even positions (0, 2, 4, …) get the light background. Odd positions are cleared, as a
+            // recycled row may still carry it.
             if (position % 2 == 0) {
                 holder.itemView.setBackgroundColor(Color.parseColor("#fdfdfd"));
+            } else {
+                holder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 

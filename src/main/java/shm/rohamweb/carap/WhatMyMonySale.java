@@ -119,9 +119,11 @@ public class WhatMyMonySale extends AppCompatActivity {
                 holder.card.setVisibility(View.VISIBLE);
                 holder.textViewTitle.setVisibility(View.GONE);
             }
-            // Only even rows get the light background here; odd rows are not set.
+            // Even rows get the light background; odd rows are cleared, as a recycled row may still carry it.
             if (position % 2 == 0){
                 holder.itemView.setBackgroundColor(Color.parseColor("#fdfdfd"));
+            }else{
+                holder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
 
 
