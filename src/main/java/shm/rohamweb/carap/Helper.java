@@ -196,11 +196,12 @@ public class Helper {
         }
     }
 
+    /** Takes a Persian date and counts its day of the year: months 1-6 have 31 days, 7-11 have 30. */
     public static Date getDate(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
-        calendar.set(Calendar.MONTH, month);
-        calendar.set(Calendar.DATE, day);
+        calendar.set(Calendar.MONTH, 0);
+        calendar.set(Calendar.DATE, (month - 1) * 30 + Math.min(month - 1, 6) + day);
         // Clearing the time fields puts both dates at midnight, so their difference is a whole
         // number of days.
         calendar.set(Calendar.HOUR_OF_DAY, 0);

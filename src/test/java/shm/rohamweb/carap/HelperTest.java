@@ -3,7 +3,6 @@ package shm.rohamweb.carap;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Calendar;
-import java.util.Locale;
 
 import org.junit.Test;
 
@@ -24,29 +23,39 @@ public class HelperTest {
         assertEquals("", Helper.StrtoNumber(""));
     }
 
-    /** Today's Persian date moved back by the given days, in the calendar arithmetic ChangeDate uses. */
+    /** The Persian date the given number of days before today, as "yyyy/MM/dd". */
     private static String daysAgo(int days) {
-        Calendar now = Calendar.getInstance();
-        Roozh roozh = new Roozh();
-        roozh.GregorianToPersian(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DATE));
-        String[] today = roozh.toString().split("-");
         Calendar c = Calendar.getInstance();
-        c.setTime(Helper.getDate(Integer.parseInt(today[0]), Integer.parseInt(today[1]), Integer.parseInt(today[2])));
         c.add(Calendar.DATE, -days);
-        return String.format(Locale.US, "%s/%02d/%02d", today[0], c.get(Calendar.MONTH), c.get(Calendar.DATE));
+        Roozh roozh = new Roozh();
+        roozh.GregorianToPersian(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE));
+        return roozh.toString().replace("-", "/");
+    }
+
+    /** ChangeDate's label for that date; a date in another Persian year than today's gets the fixed one. */
+    private static void assertAge(String label, int days) {
+        String date = daysAgo(days);
+        assertEquals(date.startsWith(daysAgo(0).substring(0, 5)) ? label : "  به روز رسانی نشده    ", Helper.ChangeDate(date));
     }
 
     @Test
     public void changeDate_labelsByAge() {
-        assertEquals("امروز", Helper.ChangeDate(daysAgo(0)));
-        assertEquals("دیروز", Helper.ChangeDate(daysAgo(1)));
-        assertEquals("3 روز قبل ", Helper.ChangeDate(daysAgo(3)));
-        assertEquals("هفته پیش", Helper.ChangeDate(daysAgo(7)));
-        assertEquals("دو هفته پیش", Helper.ChangeDate(daysAgo(14)));
-        assertEquals(" سه هفته قبل  ", Helper.ChangeDate(daysAgo(16)));
-        assertEquals("", Helper.ChangeDate(daysAgo(-2)));
+        assertAge("امروز", 0);
+        assertAge("دیروز", 1);
+        assertAge("3 روز قبل ", 3);
+        assertAge("هفته پیش", 7);
+        assertAge("دو هفته پیش", 14);
+        assertAge(" سه هفته قبل  ", 16);
+        assertAge("", -2);
         assertEquals("  به روز رسانی نشده    ", Helper.ChangeDate("1390/01/01"));
         assertEquals("", Helper.ChangeDate(""));
         assertEquals("", Helper.ChangeDate("1403/1/1"));
+    }
+
+    /** Across Persian month ends: months 1-6 have 31 days, 7-11 have 30. */
+    @Test
+    public void changeDate_countsPersianMonths() {
+        assertAge(" بیش از یکماه  ", 59);
+        assertAge("  به روز رسانی نشده    ", 60);
     }
 }
