@@ -114,6 +114,12 @@ public class Splash extends AppCompatActivity {
             public void onFailure(Call call, IOException e) {
                 Log.wtf("GET_SupportCall_onFailure", "" + e);
                 call.cancel();
+                Splash.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing()) alert();
+                    }
+                });
             }
 
             @Override
@@ -123,6 +129,7 @@ public class Splash extends AppCompatActivity {
                     Splash.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Log.wtf("GET_app_addr", myResponse);
                             try {
                                 Gson gson = new GsonBuilder().create();
@@ -148,6 +155,7 @@ public class Splash extends AppCompatActivity {
                             } catch (
                                     Exception e) {
                                 Log.wtf("error_GET_app_addr", "" + e);
+                                alert();
                             }
                         }
                     });
@@ -180,6 +188,7 @@ public class Splash extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         Intent i = new Intent(shm.rohamweb.carap.Splash.this, shm.rohamweb.carap.Main_page_new.class);
                         startActivity(i);
                         finish();
@@ -311,6 +320,7 @@ public class Splash extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         Intent i = new Intent(shm.rohamweb.carap.Splash.this, shm.rohamweb.carap.Main_page_new.class);
                         startActivity(i);
                         finish();
@@ -590,15 +600,12 @@ public class Splash extends AppCompatActivity {
 
                 if (isOnline()) {
 
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            Intent i = new Intent(shm.rohamweb.carap.Splash.this, shm.rohamweb.carap.Main_page_new.class);
-                            startActivity(i);
-                            finish();
-                            overridePendingTransition(R.anim.design_fab_in, R.anim.design_fab_out);
-                        }
-                    }, 2000);
+                    // the same app_info check as the start, which then opens the main page
+                    try {
+                        GET_app_addr();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
 
                     di.dismiss();
                 }

@@ -116,4 +116,34 @@ public class SplashTest {
         Stand.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
         AdvsTest.open(splash, Main_page_new.class);
     }
+
+    @Test
+    public void failedInfoOffersRetryThroughTheCheck() {
+        Stand.start();
+        Object isok = Backend.rows("SELECT isok FROM AppInfos WHERE ID=1").get(0).get("isok");
+        try {
+            Backend.down = true;
+            Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+            Dialog dialog = gate();
+            assertEquals("اتصال به اینترنت برقرار نیست. لطفا اینترنت خود را روشن کنید و دوباره تلاش کنید.", text(dialog, R.id.textView177));
+            Backend.down = false;
+            Backend.reply = "<html>error";
+            dialog.findViewById(R.id.button20).performClick();
+            Dialog failed = dialog;
+            Stand.until(() -> ShadowDialog.getLatestDialog() != failed && ShadowDialog.getLatestDialog().isShowing());
+            dialog = ShadowDialog.getLatestDialog();
+            assertEquals(text(failed, R.id.textView177), text(dialog, R.id.textView177));
+            Backend.reply = null;
+            Backend.update("UPDATE AppInfos SET isok=? WHERE ID=1", "0");
+            dialog.findViewById(R.id.button20).performClick();
+            Dialog retried = dialog;
+            Stand.until(() -> ShadowDialog.getLatestDialog() != retried && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("برنامه در حال حاضر در دسترس نیست.", text(ShadowDialog.getLatestDialog(), R.id.textView177));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            Backend.down = false;
+            Backend.reply = null;
+            Backend.update("UPDATE AppInfos SET isok=? WHERE ID=1", isok);
+        }
+    }
 }
