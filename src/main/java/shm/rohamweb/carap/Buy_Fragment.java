@@ -319,6 +319,8 @@ public class Buy_Fragment extends Fragment {
     private class NetCheck extends AsyncTask<String,String,Boolean>
     {
         private ProgressDialog nDialog;
+        // the activity of onCreateView: the fragment may have left it before the check runs or ends
+        private final Context context = getActivity();
 
         @Override
         protected void onPreExecute(){
@@ -332,7 +334,7 @@ public class Buy_Fragment extends Fragment {
             /**
              * Gets current device state and checks for working internet connection by requesting the server.
              **/
-            ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             if (netInfo != null && netInfo.isConnected()) {
                 try {
@@ -362,10 +364,10 @@ public class Buy_Fragment extends Fragment {
         protected  void onPostExecute(Boolean th){
 
             if(th ){
-                Toast.makeText(getActivity(),"ok",Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,"ok",Toast.LENGTH_SHORT).show();
             }
             else{
-                Toast.makeText(getActivity(),"no",Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,"no",Toast.LENGTH_SHORT).show();
             }
         }
     }

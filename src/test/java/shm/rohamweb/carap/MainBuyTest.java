@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,27 @@ public class MainBuyTest {
     @Test
     public void reachabilityMessage() {
         open();
+        Stand.until(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The check waits behind another background task while the user opens the search tab. */
+    @Test
+    public void searchTabDuringReachabilityCheck() throws Exception {
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        try {
+            Main_buy page = open();
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabs)).getChildAt(0);
+            tabs.getChildAt(1).performClick();
+            page.getSupportFragmentManager().executePendingTransactions();
+        } finally {
+            busy.countDown();
+        }
         Stand.until(() -> "ok".equals(ShadowToast.getTextOfLatestToast()));
     }
 
