@@ -211,7 +211,7 @@ public class Backend {
             case "get_my_advs":
                 return list(rows("SELECT a.*, CAST(a.Price AS VARCHAR) AS PriceString FROM Advertisings a WHERE CAST(a.User_ID AS VARCHAR)=? ORDER BY a.ID DESC", user));
             case "get_my_advs_admin_comments":
-                return list(rows("SELECT m.ID, m.Title, a.Title AS TitleAdmin, m.Body, m.Advertising_ID, m.DateCreateFa FROM AdminMessages m"
+                return list(rows("SELECT m.ID, a.Title, m.Title AS TitleAdmin, m.Body, m.Advertising_ID, m.DateCreateFa FROM AdminMessages m"
                         + " JOIN Advertisings a ON a.ID=m.Advertising_ID WHERE CAST(a.User_ID AS VARCHAR)=? ORDER BY m.ID DESC", user));
             case "get_my_advs_comments":
                 return list(rows("SELECT c.ID, c.Name, c.Body, c.Ok, a.Title, c.Advertising_ID, c.DateCreateFa FROM CommentSurveys c"

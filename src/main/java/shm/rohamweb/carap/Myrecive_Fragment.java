@@ -211,8 +211,8 @@ public class Myrecive_Fragment extends Fragment {
 
                 id_modir.add(item1.getString("ID"));
                 title_modir.add(item2.getString("Title"));
-                // title_payam holds TitleAdmin and title_modir holds Title. getView prints them in
-                // that order.
+                // title_payam holds TitleAdmin, the admin message's title, and title_modir holds
+                // Title, the ad's title.
                 title_payam.add(item3.getString("TitleAdmin"));
                 body_modir.add(item4.getString("Body"));
 
@@ -280,8 +280,8 @@ public class Myrecive_Fragment extends Fragment {
             rv.setBackgroundResource(R.drawable.green_border);
 
 
-            // The first line shows the TitleAdmin value and the second shows the Title value.
-            txtTitle.setText("عنوان آگهی: "+ title_payam.get(position) + "\n" + "عنوان پیام مدیر: " + title_modir.get(position));
+            // The first line shows the Title value and the second shows the TitleAdmin value.
+            txtTitle.setText("عنوان آگهی: "+ title_modir.get(position) + "\n" + "عنوان پیام مدیر: " + title_payam.get(position));
             txtBody.setText(body_modir.get(position));
 
 

@@ -50,6 +50,7 @@ public class MyaccuntTest {
         account.findViewById(R.id.textView541).performClick();
         ListView messages = list(account, R.id.listView_myrecive, 2);
         assertEquals("لطفا تصویر واضح تری از خودرو بارگذاری کنید", text(row(messages, 0), R.id.textView242));
+        assertEquals("عنوان آگهی: پژو 206 تیپ 5 نوک مدادی\nعنوان پیام مدیر: اصلاح تصویر", text(row(messages, 0), R.id.textView234));
         assertEquals("آگهی شما تایید و منتشر شد", text(row(messages, 1), R.id.textView242));
 
         account.findViewById(R.id.textView542).performClick();
