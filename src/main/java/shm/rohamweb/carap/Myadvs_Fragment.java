@@ -277,6 +277,7 @@ public class Myadvs_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if(getActivity()==null) return;
             // onPostExecute runs on the UI thread, so touching the ListView here is allowed.
             get_frist_data();
             Log.i("my_advs",res);
@@ -508,6 +509,7 @@ public class Myadvs_Fragment extends Fragment {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             Log.i("delete",res);
+            if(getActivity()==null) return;
             // The list is refreshed by restarting Myaccunt and closing this activity, not by
             // reloading in place.
             startActivity(new Intent(getActivity(), Myaccunt.class));

@@ -159,6 +159,7 @@ public class Myrecive_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if(getActivity()==null) return;
             if(str_id_nazar.length() != 0){
                 dialog.dismiss();
             }

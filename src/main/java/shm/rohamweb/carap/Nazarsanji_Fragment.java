@@ -300,6 +300,7 @@ public class Nazarsanji_Fragment extends Fragment {
         protected void onPostExecute(Object result) {
 
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             if (str_id_nazar.length() != 0) {
                 dialog.dismiss();
             }

@@ -1,12 +1,14 @@
 package shm.rohamweb.carap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static shm.rohamweb.carap.Stand.text;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import backend.Backend;
 
@@ -32,6 +37,17 @@ public class MyaccuntTest {
 
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    static Myaccunt open(String user) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Register", 0).edit()
+                .putString("user_id", user).putBoolean("exit", false).commit();
+        return Robolectric.buildActivity(Myaccunt.class).setup().get();
+    }
+
+    static void tab(Myaccunt account, int id) {
+        account.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -71,5 +87,32 @@ public class MyaccuntTest {
         assertEquals(Main_page_new.class.getName(), next.getComponent().getClassName());
         assertEquals("", sp.getString("user_id", "x"));
         assertTrue(sp.getBoolean("exit", false));
+    }
+
+    @Test
+    public void leavingBeforeAnswers() {
+        Stand.start();
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        try {
+            // Every answer waits for runAll: each tab is left before its answer comes.
+            Myaccunt account = open("1");
+            tab(account, R.id.textView541);
+            tab(account, R.id.textView542);
+            tab(account, R.id.textView543);
+            tasks.runAll();
+            tab(account, R.id.textView540);
+            tasks.runAll();
+            ListView ads = list(account, R.id.listView_myadvs, 4);
+            // Row 0 is ad 6, already expired: the delete request changes no row.
+            ads.performItemClick(row(ads, 0), 0, 0);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+            tab(account, R.id.textView543);
+            tasks.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(account.isFinishing());
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
     }
 }
