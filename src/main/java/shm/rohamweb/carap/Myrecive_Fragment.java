@@ -192,6 +192,7 @@ public class Myrecive_Fragment extends Fragment {
         title_payam=new ArrayList<>();
         title_modir=new ArrayList<>();
         body_modir=new ArrayList<>();
+        str_title=new String[0];
 
 
 

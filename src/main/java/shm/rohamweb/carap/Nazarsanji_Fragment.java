@@ -136,6 +136,7 @@ public class Nazarsanji_Fragment extends Fragment {
         body = new ArrayList<String>();
         ok = new ArrayList<String>();
         title = new ArrayList<String>();
+        str_title = new String[0];
 
         try {
 

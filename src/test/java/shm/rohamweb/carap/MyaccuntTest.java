@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -113,6 +114,36 @@ public class MyaccuntTest {
             assertFalse(account.isFinishing());
         } finally {
             ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+    }
+
+    @Test
+    public void emptyReloads() {
+        Stand.start();
+        Myaccunt account = open("2");
+        tab(account, R.id.textView541);
+        list(account, R.id.listView_myrecive, 1);
+        // The same messages fragment makes its view again and now gets an empty list.
+        Fragment shown = account.getSupportFragmentManager().findFragmentById(R.id.constainer_myaccunt);
+        Backend.reply = " []";
+        try {
+            account.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+            account.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+            list(account, R.id.listView_myrecive, 0);
+        } finally {
+            Backend.reply = null;
+        }
+
+        tab(account, R.id.textView542);
+        ListView comments = list(account, R.id.listView_nazarsanji, 1);
+        try {
+            row(comments, 0).findViewById(R.id.textView243).performClick();
+            list(account, R.id.listView_nazarsanji, 0);
+        } finally {
+            if (Backend.rows("SELECT ID FROM CommentSurveys WHERE ID=3").isEmpty()) {
+                Backend.update("INSERT INTO CommentSurveys (ID, Advertising_ID, Name, Email, Body, Ok, DateCreateFa)"
+                        + " VALUES (3, 3, 'حسن موسوی', '', 'امکان معاوضه دارید؟', 0, '1405/09/13')");
+            }
         }
     }
 }
