@@ -257,6 +257,7 @@ public class Myadvs_Fragment extends Fragment {
                 // On failure res holds the exception text. The JSON parse then fails and no
                 // adapter is set.
                 res=e.toString();
+                return null;
 
             }
             return "";
@@ -278,6 +279,7 @@ public class Myadvs_Fragment extends Fragment {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             if(getActivity()==null) return;
+            if(o==null) alert();
             // onPostExecute runs on the UI thread, so touching the ListView here is allowed.
             get_frist_data();
             Log.i("my_advs",res);

@@ -284,6 +284,7 @@ public class Nazarsanji_Fragment extends Fragment {
 
             } catch (Exception e) {
                 res = e.toString();
+                return null;
             }
 
             return "";
@@ -305,6 +306,7 @@ public class Nazarsanji_Fragment extends Fragment {
             if (str_id_nazar.length() != 0) {
                 dialog.dismiss();
             }
+            if (result == null) alert();
             if (res.length() < 10)
                 list.setVisibility(View.INVISIBLE);
             else
