@@ -287,7 +287,7 @@ public class Buy_Fragment extends Fragment {
         @Override
         protected Object doInBackground(Object[] params) {
             try {
-                String data = URLEncoder.encode("offset", "utf8")+URLEncoder.encode("", "utf8");
+                String data = URLEncoder.encode("offset", "utf8")+"="+URLEncoder.encode("", "utf8");
                 URL url = new URL(address_url+"get_advs");
                 URLConnection k = url.openConnection();
                 k.setDoOutput(true);
