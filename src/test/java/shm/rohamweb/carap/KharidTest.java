@@ -7,6 +7,8 @@ import static shm.rohamweb.carap.SupportCallTest.type;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 
 import java.util.Map;
@@ -15,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import shm.rohamweb.carap.Fragment.FragmentKhadamatCarap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +72,35 @@ public class KharidTest {
             assertEquals(type + "/150,000,000/سمند/", row.get("TypeMoshavere") + "/" + row.get("Price") + "/" + row.get("CarName") + "/" + row.get("TipClass"));
             done.findViewById(R.id.button_cancel).performClick();
         }
+    }
+
+    @Test
+    public void brandWithoutCarsAndRestoredForm() {
+        Stand.start();
+        ActivityController<Main_page_new> app = Robolectric.buildActivity(Main_page_new.class).setup();
+        Fragment menu = SupportCallTest.tile(app.get(), R.id.imageView96);
+        View paint = SupportCallTest.row(app.get(), menu, 2, R.id.constainer_khadamat_carap);
+        Backend.update("UPDATE CarNames SET ViewState=0 WHERE Company_ID=4");
+        try {
+            pick(paint, R.id.rv_brand, 3);
+            pick(paint, R.id.rv_brand, 0);
+            pick(paint, R.id.rv_carname, 0);
+        } finally {
+            Backend.update("UPDATE CarNames SET ViewState=1 WHERE Company_ID=4");
+        }
+        assertEquals("پژو 206", text(paint, R.id.textViewselctcarname));
+
+        Bundle state = new Bundle();
+        app.saveInstanceState(state);
+        Parcel saved = Parcel.obtain();
+        state.writeToParcel(saved, 0);
+        byte[] bytes = saved.marshall();
+        Parcel parcel = Parcel.obtain();
+        parcel.unmarshall(bytes, 0, bytes.length);
+        parcel.setDataPosition(0);
+        Main_page_new back = Robolectric.buildActivity(Main_page_new.class).setup(parcel.readBundle(getClass().getClassLoader())).get();
+        View form = back.getFragmentManager().findFragmentById(R.id.constainer_khadamat_carap).getView();
+        assertEquals("در خواست کارشناسی رنگ خودرو توسط  کاراپ", text(form, R.id.textView321));
+        assertEquals(View.GONE, form.findViewById(R.id.expandableLayoutprice).getVisibility());
     }
 }

@@ -332,14 +332,14 @@ public class FragmentKharid extends Fragment {
         expl_timemoshavere = (ExpandableRelativeLayout) rootView.findViewById(R.id.expandableLayouttimemoshavere);
         expl_price = (ExpandableRelativeLayout) rootView.findViewById(R.id.expandableLayoutprice);
 
-        if(typeMoshavere == "1"){
+        if(typeMoshavere.equals("1")){
             textView_header.setText("در خواست کارشناسی رنگ خودرو توسط  کاراپ");
             textViewFotter.setText("شما در خواست کارشناسی رنگ خودرو دارید");
-        }else if(typeMoshavere == "2"){
+        }else if(typeMoshavere.equals("2")){
             textView_header.setText("در خواست خرید خودرو با کمک کاراپ");
             textViewPrice.setText("مبلغ پیشنهادی");
             textViewFotter.setText("شما در خواست خرید خود با کمک کاراپ دارید");
-        }else if(typeMoshavere == "3"){
+        }else if(typeMoshavere.equals("3")){
             textView_header.setText("در خواست فروش خودرو با کمک کاراپ");
             textViewPrice.setText("قیمت پیشنهادی");
             textViewFotter.setText("شما در خواست فروش خود با کمک کاراپ دارید");
@@ -458,7 +458,7 @@ public class FragmentKharid extends Fragment {
                     dialog = ProgressDialog.show(getActivity(), "", "ارسال اطلاعات ...", true);
                     dialog.setCancelable(true);
 
-                    if(typeMoshavere == "1"){
+                    if(typeMoshavere.equals("1")){
                         try {
                             GET_MblKarshenasiRang();
                         } catch (IOException e) {
@@ -490,7 +490,7 @@ public class FragmentKharid extends Fragment {
     void GET_SendData() throws IOException {
 
         String str_price = "";
-        if(typeMoshavere == "1"){
+        if(typeMoshavere.equals("1")){
            str_price = "&Price=" + strPriceKarshenasi;
          }else{
             str_price = "&Price=" + editPrice.getText().toString();
@@ -544,7 +544,7 @@ public class FragmentKharid extends Fragment {
                                 Log.wtf("strResult", strResult);
                                 strResult = strResult.replace("1-", "");
                                 dialog.dismiss();
-                                if(typeMoshavere != "1"){
+                                if(!typeMoshavere.equals("1")){
                                     showPayment();
                                 }
 
@@ -656,10 +656,10 @@ public class FragmentKharid extends Fragment {
         edit_l_brand.setText(editBrand.getText().toString()+" "+editCarName.getText().toString()+" "+editTip.getText().toString()+" مدل "+editModel.getText().toString());
         edit_l_mob.setText(editMob.getText().toString());
 
-        if(typeMoshavere == "2"){
+        if(typeMoshavere.equals("2")){
             text_l_brand2.setText("درخواست خرید خودرو به کمک کاراپ برای شما ثبت شد. تیم خرید وفروش کاراپ با شما تماس خواهند گرفت با تشکر");
             text_l_header.setText("ثبت درخواست خرید خودرو با کمک کاراپ");
-        }else if(typeMoshavere == "3"){
+        }else if(typeMoshavere.equals("3")){
             text_l_brand2.setText("درخواست فروش خودرو به کمک کاراپ برای شما ثبت شد. تیم خرید وفروش کاراپ با شما تماس خواهند گرفت با تشکر");
             text_l_header.setText("ثبت درخواست  فروش خودر با کمک کاراپ");
         }
@@ -891,7 +891,7 @@ public class FragmentKharid extends Fragment {
                         expl_tip.collapse();
                         expl_carname.expand();
 
-                        if(typeMoshavere != "1"){
+                        if(!typeMoshavere.equals("1")){
                             expl_price.expand();
                         }else{
                             expl_timemoshavere.expand();
@@ -1065,10 +1065,10 @@ public class FragmentKharid extends Fragment {
         resault_chek = chekValidTip() && resault_chek;
         resault_chek = chekValidYear() && resault_chek;
         resault_chek = chekValidAddr() && resault_chek;
-        if(typeMoshavere == "1"){
+        if(typeMoshavere.equals("1")){
             resault_chek = chekValidTimeMoshavere() && resault_chek;
         }
-        if(typeMoshavere != "1"){
+        if(!typeMoshavere.equals("1")){
             resault_chek = chekValidPrice() && resault_chek;
         }
         resault_chek = chekValidMob() && resault_chek;
@@ -1088,7 +1088,7 @@ public class FragmentKharid extends Fragment {
         if (string_chek.length() == 0 || string_chek == "0") {
             resault_chek = false;
             String str = "مبلغ پیشنهادی";
-            if(typeMoshavere == "2"){
+            if(typeMoshavere.equals("2")){
                 str = "مبلغ پیشنهادی";
             }else{
                 str = " قیمت پیشنهادی";
@@ -1098,7 +1098,7 @@ public class FragmentKharid extends Fragment {
         } else if (Long.parseLong(string_chek) < 10000000) {
             resault_chek = false;
             String str = "مبلغ پیشنهادی";
-            if(typeMoshavere == "2"){
+            if(typeMoshavere.equals("2")){
                 str = "مبلغ پیشنهادی";
             }else{
                 str = " قیمت پیشنهادی";
@@ -1107,7 +1107,7 @@ public class FragmentKharid extends Fragment {
             editPrice.requestFocus();
         } else {
             String str = "مبلغ پیشنهادی";
-            if(typeMoshavere == "2"){
+            if(typeMoshavere.equals("2")){
                 str = "مبلغ پیشنهادی";
             }else{
                 str = "قیمت پیشنهادی";
@@ -1777,8 +1777,10 @@ public class FragmentKharid extends Fragment {
                     check_carname = true;
                 }
 
-                strAzYearCar = listAzYearCarName.get(0);
-                strTaYearCar = listAaYearCarName.get(0);
+                if (listAzYearCarName.size() > 0) {
+                    strAzYearCar = listAzYearCarName.get(0);
+                    strTaYearCar = listAaYearCarName.get(0);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
