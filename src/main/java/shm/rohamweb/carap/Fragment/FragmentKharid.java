@@ -577,6 +577,7 @@ public class FragmentKharid extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.wtf("GET_SupportCall_onFailure", "" + e);
+                dialog.dismiss();
                 call.cancel();
             }
 
@@ -604,6 +605,7 @@ public class FragmentKharid extends Fragment {
                                 showPaymentMblKarshenasiRang();
                             } catch (Exception ex) {
                                 Log.wtf("error_GET_SupportCall", "" + ex);
+                                dialog.dismiss();
                             }
                         }
                     });
@@ -722,7 +724,7 @@ public class FragmentKharid extends Fragment {
         TextView edit_l_name = (TextView) di.findViewById(R.id.edit_l_name);
         edit_l_name.setTypeface(font1);
         TextView edit_l_mbl = (TextView) di.findViewById(R.id.edit_l_mbl);
-        edit_l_brand.setTypeface(font1);
+        edit_l_mbl.setTypeface(font1);
 
 
         edit_l_name.setText(editNameFamily.getText().toString());
@@ -741,7 +743,7 @@ public class FragmentKharid extends Fragment {
         Button button_l_payment = (Button) di.findViewById(R.id.button31);
         button_l_payment.setTypeface(font1, Typeface.BOLD);
         Button button_l_close = (Button) di.findViewById(R.id.button32);
-        button_l_payment.setTypeface(font1, Typeface.BOLD);
+        button_l_close.setTypeface(font1, Typeface.BOLD);
 
 
         txt_l_header.setOnClickListener(new View.OnClickListener() {
