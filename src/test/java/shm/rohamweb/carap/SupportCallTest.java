@@ -145,4 +145,20 @@ public class SupportCallTest {
         assertEquals("5", String.valueOf(row.get("TypeMoshavere_ID")));
         assertEquals("https://service.example/Moshavere/payment?id=" + row.get("ID"), paid(home, pay));
     }
+
+    @Test
+    public void brandWithoutCarsKeepsOptionForm() {
+        Stand.start();
+        Main_page_new home = Robolectric.buildActivity(Main_page_new.class).setup().get();
+        View form = row(home, tile(home, R.id.imageView94), 0, R.id.constainer_support_call);
+        Backend.update("UPDATE CarNames SET ViewState=0 WHERE Company_ID=4");
+        try {
+            pick(form, R.id.rv_brand, 3);
+            pick(form, R.id.rv_brand, 0);
+            pick(form, R.id.rv_carname, 0);
+        } finally {
+            Backend.update("UPDATE CarNames SET ViewState=1 WHERE Company_ID=4");
+        }
+        assertEquals("پژو 206", text(form, R.id.textViewselctcarname));
+    }
 }

@@ -1370,8 +1370,10 @@ public class FragmentSupportCallOption extends Fragment {
                     check_carname = true;
                 }
 
-                strAzYearCar = azAll.get(0);
-                strTaYearCar = taAll.get(0);
+                if (azAll.size() > 0) {
+                    strAzYearCar = azAll.get(0);
+                    strTaYearCar = taAll.get(0);
+                }
 
             } catch (JSONException e) {
                 e.printStackTrace();
