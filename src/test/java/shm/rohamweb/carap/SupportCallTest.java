@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import shm.rohamweb.carap.Fragment.FragmentSupportCall;
+import shm.rohamweb.carap.Fragment.FragmentSupportCallPrice;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportCallTest {
@@ -160,5 +161,25 @@ public class SupportCallTest {
             Backend.update("UPDATE CarNames SET ViewState=1 WHERE Company_ID=4");
         }
         assertEquals("پژو 206", text(form, R.id.textViewselctcarname));
+    }
+
+    @Test
+    public void priceFormSavedAndPaid() {
+        Stand.start();
+        Main_page_new home = Robolectric.buildActivity(Main_page_new.class).setup().get();
+        Fragment price = new FragmentSupportCallPrice();
+        home.getFragmentManager().beginTransaction().add(R.id.const_advs_price, price).commit();
+        home.getFragmentManager().executePendingTransactions();
+        View form = price.getView();
+        type(form, R.id.editText39, "علی رضایی");
+        type(form, R.id.editText40, "09135550004");
+        type(form, R.id.editText41, "ali@mail.example");
+        type(form, R.id.editText42, "پژو 206-سمند");
+        Dialog pay = submit(form);
+        assertEquals("پژو 206-سمند", text(pay.getWindow().getDecorView(), R.id.textView345));
+        Map<String, Object> row = saved("Moshaveres", "09135550004");
+        assertEquals("علی رضایی/3/ali@mail.example/پژو 206-سمند", row.get("Name") + "/" + row.get("TypeMoshavere_ID") + "/"
+                + row.get("Email") + "/" + row.get("khodro"));
+        assertEquals("https://service.example/Moshavere/payment?id=" + row.get("ID"), paid(home, pay));
     }
 }

@@ -73,7 +73,7 @@ public class FragmentSupportCallPrice extends Fragment {
     String strResult="";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_support_call_option, container, false);
+        rootView = inflater.inflate(R.layout.fragment_support_call_form, container, false);
         mContext = getActivity();
 
         // installing() must run before onClick(), because the listeners registered there use the
@@ -172,6 +172,10 @@ public class FragmentSupportCallPrice extends Fragment {
         editTextNameFamily.setTypeface(font1);
         editTextPhone = (EditText) rootView.findViewById(R.id.editText40);
         editTextPhone.setTypeface(font1);
+        editTextEmail = (EditText) rootView.findViewById(R.id.editText41);
+        editTextEmail.setTypeface(font1);
+        editTextCarsName = (EditText) rootView.findViewById(R.id.editText42);
+        editTextCarsName.setTypeface(font1);
 
     }
 
