@@ -1,11 +1,14 @@
 package shm.rohamweb.carap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static shm.rohamweb.carap.Stand.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -13,11 +16,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -64,5 +69,39 @@ public class FragmentSupportTest {
         Stand.until(() -> "پیام شما با موفقیت ارسال گردید.".equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, Object>> rows = Backend.rows("SELECT Name, Phone, Email FROM Complaints WHERE Text=?", "پیام از صفحه پشتیبانی");
         assertEquals("[{Name=پیشنهاد, Phone=09127778899, Email=user@mail.example}]", rows.toString());
+    }
+
+    static void sent() {
+        final AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        Stand.until(done::get);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void complaintNotSentStaysOpenAndLeavingWhileSending() {
+        Stand.start();
+        ActivityController<Main_page_new> app = Robolectric.buildActivity(Main_page_new.class).setup();
+        Main_page_new home = app.get();
+        home.findViewById(R.id.imageView102).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        home.getFragmentManager().findFragmentById(R.id.const_advs_price).getView().findViewById(R.id.textView42).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        Fragment payam = home.getFragmentManager().findFragmentById(R.id.constainer_support_call);
+        ((EditText) payam.getView().findViewById(R.id.editText19)).setText("پیام هنگام قطع شبکه");
+        Backend.down = true;
+        try {
+            payam.getView().findViewById(R.id.button9).performClick();
+            sent();
+        } finally {
+            Backend.down = false;
+        }
+        assertEquals("خطا در ارسال اطلاعات", ShadowToast.getTextOfLatestToast());
+        assertTrue(payam.isAdded());
+
+        payam.getView().findViewById(R.id.button9).performClick();
+        app.pause().stop().destroy();
+        sent();
+        assertEquals(1, Backend.rows("SELECT * FROM Complaints WHERE Text=?", "پیام هنگام قطع شبکه").size());
     }
 }

@@ -188,8 +188,9 @@ public class FragmentPayam extends Fragment {
 
             } catch (Exception e) {
                 res = e.toString();
+                return null;
             }
-            // The outcome travels through res, not this return value.
+            // The reply travels through res; null is returned only when sending failed.
             return "";
         }
 
@@ -207,7 +208,12 @@ public class FragmentPayam extends Fragment {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             Log.i("send message", res);
-            // This toast and the return to the previous screen run whatever res holds.
+            if (getActivity() == null) return;
+            if (o == null) {
+                Toast.makeText(getActivity(), "خطا در ارسال اطلاعات", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // This toast and the return to the previous screen run once the server has answered.
             Toast.makeText(getActivity(), "پیام شما با موفقیت ارسال گردید.", Toast.LENGTH_SHORT).show();
             getActivity().onBackPressed();
         }
