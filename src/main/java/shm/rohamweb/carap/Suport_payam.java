@@ -160,11 +160,11 @@ public class Suport_payam extends AppCompatActivity {
                 return "";
             } catch (Exception ex) {
                 // Any failure, including a network error or an HTTP error status, is stored as
-                // text in res rather than rethrown.
+                // text in res rather than rethrown, and the task returns null.
                 res = ex.toString();
 
             }
-            return "";
+            return null;
         }
 
         @Override
@@ -181,8 +181,12 @@ public class Suport_payam extends AppCompatActivity {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             // res holds either the reply or the exception text and is only logged. The toast and
-            // finish() run in both cases.
+            // finish() run only when the server has answered.
             Log.i("send message", res);
+            if (o == null) {
+                Toast.makeText(Suport_payam.this, "خطا در ارسال اطلاعات", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(Suport_payam.this,"پیام شما با موفقیت ارسال گردید.",Toast.LENGTH_SHORT).show();
             finish();
         }

@@ -1,6 +1,7 @@
 package shm.rohamweb.carap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -31,5 +33,21 @@ public class SuportPayamTest {
         assertEquals(1, rows.size());
         assertEquals("انتقاد", rows.get(0).get("Name"));
         assertTrue(String.valueOf(rows.get(0).get("Phone")).startsWith("0912"));
+    }
+
+    @Test
+    public void failedSendKeepsForm() {
+        Stand.start();
+        Suport_payam page = Robolectric.buildActivity(Suport_payam.class).setup().get();
+        ((EditText) page.findViewById(R.id.editText19)).setText("پیام هنگام قطع شبکه");
+        Backend.down = true;
+        try {
+            page.findViewById(R.id.button9).performClick();
+            FragmentSupportTest.sent();
+        } finally {
+            Backend.down = false;
+        }
+        assertEquals("خطا در ارسال اطلاعات", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 }
