@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import shm.rohamweb.carap.Fragment.FragmentKhadamatCarap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,15 +79,7 @@ public class KharidTest {
         ActivityController<Main_page_new> app = Robolectric.buildActivity(Main_page_new.class).setup();
         Fragment menu = SupportCallTest.tile(app.get(), R.id.imageView96);
         View paint = SupportCallTest.row(app.get(), menu, 2, R.id.constainer_khadamat_carap);
-        Backend.update("UPDATE CarNames SET ViewState=0 WHERE Company_ID=4");
-        try {
-            pick(paint, R.id.rv_brand, 3);
-            pick(paint, R.id.rv_brand, 0);
-            pick(paint, R.id.rv_carname, 0);
-        } finally {
-            Backend.update("UPDATE CarNames SET ViewState=1 WHERE Company_ID=4");
-        }
-        assertEquals("پژو 206", text(paint, R.id.textViewselctcarname));
+        SupportCallTest.brandWithoutCarsThenFirstCar(paint);
 
         Bundle state = new Bundle();
         app.saveInstanceState(state);

@@ -151,7 +151,11 @@ public class SupportCallTest {
     public void brandWithoutCarsKeepsOptionForm() {
         Stand.start();
         Main_page_new home = Robolectric.buildActivity(Main_page_new.class).setup().get();
-        View form = row(home, tile(home, R.id.imageView94), 0, R.id.constainer_support_call);
+        brandWithoutCarsThenFirstCar(row(home, tile(home, R.id.imageView94), 0, R.id.constainer_support_call));
+    }
+
+    /** Picks a brand whose cars are all hidden, then the first brand and its first car. */
+    static void brandWithoutCarsThenFirstCar(View form) {
         Backend.update("UPDATE CarNames SET ViewState=0 WHERE Company_ID=4");
         try {
             pick(form, R.id.rv_brand, 3);
