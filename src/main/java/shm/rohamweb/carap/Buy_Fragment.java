@@ -300,6 +300,7 @@ public class Buy_Fragment extends Fragment {
                 while ((reading = b.readLine()) != null) {
                     sb.append(reading);
                 }
+                wr.close(); b.close();
                 res = sb.toString();
                 // Drops the first character of the reply before it is parsed.
                 if(res.length()>0)

@@ -229,6 +229,7 @@ public class Helper {
             while ((line = rd.readLine()) != null) {
                 sb.append(line);
             }
+            wr.close(); rd.close();
             res = sb.toString();
         } catch (Exception e) {
             res = e.toString();

@@ -449,6 +449,7 @@ public class Leasing extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line);
                 }
+                outputStreamWriter.close(); bufferedReader.close();
                 // The response lines are joined with no separators, and the first character of a
                 // non-empty response is dropped. For example, "Xabc" becomes "abc"; an empty
                 // response stays empty.

@@ -244,6 +244,7 @@ public class Myadvs_Fragment extends Fragment {
                 {
                     sb.append(line);
                 }
+                wr.close(); rd.close();
                 res=sb.toString();
                 // The first character of the reply is dropped before parsing, so the JSON array
                 // must start at the second character. For example, a 10-character reply leaves 9
@@ -480,6 +481,7 @@ public class Myadvs_Fragment extends Fragment {
                 {
                     sb.append(line);
                 }
+                wr.close(); rd.close();
 
                 // Clears the reply left by get_data before storing this response.
                 res="";

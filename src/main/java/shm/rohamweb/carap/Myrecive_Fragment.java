@@ -130,6 +130,7 @@ public class Myrecive_Fragment extends Fragment {
                 {
                     sb.append(line);
                 }
+                wr.close(); rd.close();
                 res=sb.toString();
                 if(res.length()>0){
                     // The first character is dropped so the remaining text parses as a JSON array.

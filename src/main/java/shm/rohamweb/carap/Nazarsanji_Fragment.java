@@ -196,6 +196,7 @@ public class Nazarsanji_Fragment extends Fragment {
                 String line = null;
                 while ((line = reader.readLine()) != null)
                     sb.append(line);
+                wr.close(); reader.close();
                 res = sb.toString();
             } catch (Exception e) {
                 res = e.toString();
@@ -235,6 +236,7 @@ public class Nazarsanji_Fragment extends Fragment {
                 String line = null;
                 while ((line = reader.readLine()) != null)
                     sb.append(line);
+                wr.close(); reader.close();
                 res = sb.toString();
             } catch (Exception e) {
                 res = e.toString();
@@ -275,6 +277,7 @@ public class Nazarsanji_Fragment extends Fragment {
                 String line = null;
                 while ((line = reader.readLine()) != null)
                     sb.append(line);
+                wr.close(); reader.close();
                 res = sb.toString();
 
                 // Drop the leading character of the response

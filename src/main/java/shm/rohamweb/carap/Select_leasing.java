@@ -165,6 +165,7 @@ public class Select_leasing extends AppCompatActivity {
                     // Append server response in string
                     sb.append(line);
                 }
+                wr.close(); reader.close();
 
                 res = sb.toString();
 

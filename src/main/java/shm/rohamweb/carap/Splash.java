@@ -468,6 +468,7 @@ public class Splash extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                wr.close(); reader.close();
                 res = "";
                 res = sb.toString();
                 Log.i("app_ok", res);
@@ -520,6 +521,7 @@ public class Splash extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                wr.close(); reader.close();
                 res = "";
                 res = sb.toString();
                 Log.i("Version app", res);

@@ -153,6 +153,7 @@ public class Suport_payam extends AppCompatActivity {
                     // Append server response in string
                     sb.append(line + "");
                 }
+                wr.close(); reader.close();
                 res = "";
                 res = sb.toString();
 

@@ -1328,6 +1328,7 @@ public class FragmentKharid extends Fragment {
                     // Append server response in string
                     sb.append(line);
                 }
+                wr.close(); reader.close();
 
                 res = sb.toString();
                 if (res.length() > 0) {
@@ -1402,6 +1403,7 @@ public class FragmentKharid extends Fragment {
                     // Append server response in string
                     sb.append(line);
                 }
+                wr.close(); reader.close();
 
                 res = sb.toString();
                 if (res.length() > 0) {
@@ -1478,6 +1480,7 @@ public class FragmentKharid extends Fragment {
                     // Append server response in string
                     sb.append(line);
                 }
+                wr.close(); reader.close();
 
                 res = sb.toString();
                 if (res.length() > 0) {
@@ -1551,6 +1554,7 @@ public class FragmentKharid extends Fragment {
                     // Append server response in string
                     sb.append(line);
                 }
+                wr.close(); reader.close();
 
                 res = sb.toString();
                 if (res.length() > 0) {
@@ -1629,6 +1633,7 @@ public class FragmentKharid extends Fragment {
                     // Append server response in string
                     sb.append(line);
                 }
+                wr.close(); reader.close();
 
                 res_class = sb.toString();
                 if (res_class.length() > 0) {
@@ -1713,6 +1718,7 @@ public class FragmentKharid extends Fragment {
                     // Append server response in string
                     sb.append(line);
                 }
+                wr.close(); reader.close();
 
                 res = sb.toString();
                 if (res.length() > 0) {
@@ -1815,6 +1821,7 @@ public class FragmentKharid extends Fragment {
                     // Append server response in string
                     sb.append(line);
                 }
+                wr.close(); reader.close();
 
                 res = sb.toString();
                 if (res.length() > 0) {

@@ -182,6 +182,7 @@ public class FragmentPayam extends Fragment {
                 while ((line = rd.readLine()) != null) {
                     sb.append(line);
                 }
+                wr.close(); rd.close();
                 // res ends up holding either the reply body or the exception text, never both.
                 res = "";
                 res = sb.toString();

@@ -346,6 +346,7 @@ public class FragmentResultPricing extends Fragment {
                     // Append server response in string
                     sb.append(line);
                 }
+                wr.close(); reader.close();
 
                 res = sb.toString();
                 return "";
@@ -416,6 +417,7 @@ public class FragmentResultPricing extends Fragment {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                wr.close(); reader.close();
 
                 res = sb.toString();
 

@@ -562,6 +562,7 @@ public class FragmentSupportCallForm extends Fragment {
                     sb.append(line);
 
                 }
+                wr.close(); reader.close();
                 res = "";
                 res = sb.toString();
                 return "";

@@ -1215,6 +1215,7 @@ public class FragmentSupportCallOption extends Fragment {
                 while ((line = rd.readLine()) != null) {
                     sb.append(line);
                 }
+                wr.close(); rd.close();
                 res = sb.toString();
                 if (res.length() > 0) {
                     res = res.substring(1, res.length());
@@ -1299,6 +1300,7 @@ public class FragmentSupportCallOption extends Fragment {
                 while ((line = rd.readLine()) != null) {
                     sb.append(line);
                 }
+                wr.close(); rd.close();
                 res = sb.toString();
                 if (res.length() > 0) {
                     res = res.substring(1, res.length());
@@ -1409,6 +1411,7 @@ public class FragmentSupportCallOption extends Fragment {
                 while ((line = rd.readLine()) != null) {
                     sb.append(line);
                 }
+                wr.close(); rd.close();
                 res_class = sb.toString();
                 if (res_class.length() > 0) {
                     res_class = res_class.substring(1, res_class.length());
@@ -1502,6 +1505,7 @@ public class FragmentSupportCallOption extends Fragment {
                 while ((line = rd.readLine()) != null) {
                     sb.append(line);
                 }
+                wr.close(); rd.close();
                 res = sb.toString();
                 if (res.length() > 0) {
                     res = res.substring(1, res.length());
@@ -1586,6 +1590,7 @@ public class FragmentSupportCallOption extends Fragment {
                 while ((line = rd.readLine()) != null) {
                     sb.append(line);
                 }
+                wr.close(); rd.close();
                 res = sb.toString();
                 if (res.length() > 0) {
                     res = res.substring(1, res.length());
@@ -1668,6 +1673,7 @@ public class FragmentSupportCallOption extends Fragment {
                 while ((line = rd.readLine()) != null) {
                     sb.append(line);
                 }
+                wr.close(); rd.close();
                 res = sb.toString();
                 if (res.length() > 0) {
                     res = res.substring(1, res.length());
@@ -1750,6 +1756,7 @@ public class FragmentSupportCallOption extends Fragment {
                 while ((line = rd.readLine()) != null) {
                     sb.append(line);
                 }
+                wr.close(); rd.close();
                 res = sb.toString();
                 if (res.length() > 0) {
                     res = res.substring(1, res.length());
