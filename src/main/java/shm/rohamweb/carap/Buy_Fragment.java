@@ -345,7 +345,9 @@ public class Buy_Fragment extends Fragment {
                     // and gives false.
                     urlc.setConnectTimeout(3000);
                     urlc.connect();
-                    if (urlc.getResponseCode() == 200) {
+                    int code = urlc.getResponseCode();
+                    urlc.disconnect();
+                    if (code == 200) {
                         return true;
                     } else {
                         return false;

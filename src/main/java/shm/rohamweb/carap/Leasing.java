@@ -539,7 +539,9 @@ public class Leasing extends AppCompatActivity {
                     // This bounds only connection setup, at 3 seconds.
                     urlc.setConnectTimeout(3000);
                     urlc.connect();
-                    if (urlc.getResponseCode() == 200) {
+                    int code = urlc.getResponseCode();
+                    urlc.disconnect();
+                    if (code == 200) {
                         return true;
                     }
                 } catch (MalformedURLException e1) {
