@@ -1256,6 +1256,7 @@ public class Main_page_new extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.wtf("GET_TaidiePass_onFailure", "" + e);
+                progressDialog.dismiss();
                 call.cancel();
             }
 
