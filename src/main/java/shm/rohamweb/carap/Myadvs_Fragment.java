@@ -491,6 +491,7 @@ public class Myadvs_Fragment extends Fragment {
             } catch (Exception e) {
 
                 res=e.toString();
+                return null;
 
             }
             return "";
@@ -514,6 +515,7 @@ public class Myadvs_Fragment extends Fragment {
             super.onPostExecute(o);
             Log.i("delete",res);
             if(getActivity()==null) return;
+            if(o==null){ alert(); return; }
             // The list is refreshed by restarting Myaccunt and closing this activity, not by
             // reloading in place.
             startActivity(new Intent(getActivity(), Myaccunt.class));
