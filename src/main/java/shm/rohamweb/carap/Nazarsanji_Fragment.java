@@ -173,6 +173,7 @@ public class Nazarsanji_Fragment extends Fragment {
     }
 
     public class taid_nazar extends AsyncTask {
+        String res = "";
         @Override
         protected Object doInBackground(Object... params) {
             String data = "";
@@ -200,6 +201,7 @@ public class Nazarsanji_Fragment extends Fragment {
                 res = sb.toString();
             } catch (Exception e) {
                 res = e.toString();
+                return null;
             }
 
             return "";
@@ -208,6 +210,11 @@ public class Nazarsanji_Fragment extends Fragment {
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
             Log.i("taid nazar", res);
+            if (result == null && getActivity() != null) {
+                dialog.dismiss();
+                alert();
+                return;
+            }
             new get_data().execute();
 
         }
@@ -215,6 +222,7 @@ public class Nazarsanji_Fragment extends Fragment {
     }
 
     public class hazf_nazar extends AsyncTask {
+        String res = "";
         @Override
         protected Object doInBackground(Object... params) {
             String data = "";
@@ -240,6 +248,7 @@ public class Nazarsanji_Fragment extends Fragment {
                 res = sb.toString();
             } catch (Exception e) {
                 res = e.toString();
+                return null;
             }
 
             return "";
@@ -248,6 +257,11 @@ public class Nazarsanji_Fragment extends Fragment {
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
             Log.i("hazf nazar", res);
+            if (result == null && getActivity() != null) {
+                dialog.dismiss();
+                alert();
+                return;
+            }
             new get_data().execute();
 
         }
