@@ -170,7 +170,7 @@ public class Splash extends AppCompatActivity {
     void check_version2() {
         // version
         try {
-            version_carap = shm.rohamweb.carap.Splash.this.getPackageManager().
+            version_carap = getPackageManager().
                     getPackageInfo("shm.rohamweb.carap", 0).versionCode;
             Log.i("Version_carap", "" + version_carap);
         } catch (PackageManager.NameNotFoundException e) {
@@ -178,10 +178,10 @@ public class Splash extends AppCompatActivity {
         }
 
 
-        String Cvesion = "" + version_carap;
-        Log.i("Version_carap", Cvesion);
+        String installedVersion = "" + version_carap;
+        Log.i("Version_carap", installedVersion);
 
-        if (strVersion.equals(Cvesion)) {
+        if (strVersion.equals(installedVersion)) {
             // vaghti version nasb shode ba version server yeki bashe
             if (isOnline()) {
                 // baraye konterol vojod eatesal delare
@@ -189,7 +189,7 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (isFinishing()) return;
-                        Intent i = new Intent(shm.rohamweb.carap.Splash.this, shm.rohamweb.carap.Main_page_new.class);
+                        Intent i = new Intent(Splash.this, Main_page_new.class);
                         startActivity(i);
                         finish();
                         overridePendingTransition(R.anim.design_fab_in, R.anim.design_fab_out);
@@ -205,7 +205,7 @@ public class Splash extends AppCompatActivity {
             if (strNesesery.equals("1")) {
                 // enzam
 
-                di_new = new Dialog(shm.rohamweb.carap.Splash.this);
+                di_new = new Dialog(Splash.this);
 
                 di_new.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 di_new.setContentView(R.layout.show_online);
@@ -246,7 +246,7 @@ public class Splash extends AppCompatActivity {
                 di_new.show();
 
             } else {
-                di_new = new Dialog(shm.rohamweb.carap.Splash.this);
+                di_new = new Dialog(Splash.this);
 
                 di_new.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 di_new.setContentView(R.layout.show_online);
@@ -278,7 +278,7 @@ public class Splash extends AppCompatActivity {
                     public void onClick(View v) {
 
 
-                        Intent i = new Intent(shm.rohamweb.carap.Splash.this, shm.rohamweb.carap.Main_page_new.class);
+                        Intent i = new Intent(Splash.this, Main_page_new.class);
                         startActivity(i);
                         finish();
                         overridePendingTransition(R.anim.design_fab_in, R.anim.design_fab_out);
@@ -302,18 +302,18 @@ public class Splash extends AppCompatActivity {
 
         // version
         try {
-            version_carap = shm.rohamweb.carap.Splash.this.getPackageManager().
+            version_carap = getPackageManager().
                     getPackageInfo("shm.rohamweb.carap", 0).versionCode;
             Log.i("Version_carap", "" + version_carap);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        String Cvesion = "" + version_carap;
-        Log.i("Version_carap", Cvesion);
+        String installedVersion = "" + version_carap;
+        Log.i("Version_carap", installedVersion);
 
         version_carap_str = Version.get(Version.size() - 1);
-        if (version_carap_str.equals(Cvesion)) {
+        if (version_carap_str.equals(installedVersion)) {
             // vaghti version nasb shode ba version server yeki bashe
             if (isOnline()) {
                 // baraye konterol vojod eatesal delare
@@ -321,7 +321,7 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (isFinishing()) return;
-                        Intent i = new Intent(shm.rohamweb.carap.Splash.this, shm.rohamweb.carap.Main_page_new.class);
+                        Intent i = new Intent(Splash.this, Main_page_new.class);
                         startActivity(i);
                         finish();
                         overridePendingTransition(R.anim.design_fab_in, R.anim.design_fab_out);
@@ -337,7 +337,7 @@ public class Splash extends AppCompatActivity {
             if (Necessary.get(Necessary.size() - 1).equals("1")) {
                 // enzam
 
-                di_new = new Dialog(shm.rohamweb.carap.Splash.this);
+                di_new = new Dialog(Splash.this);
 
                 di_new.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 di_new.setContentView(R.layout.show_online);
@@ -378,7 +378,7 @@ public class Splash extends AppCompatActivity {
                 di_new.show();
 
             } else {
-                di_new = new Dialog(shm.rohamweb.carap.Splash.this);
+                di_new = new Dialog(Splash.this);
 
                 di_new.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 di_new.setContentView(R.layout.show_online);
@@ -410,7 +410,7 @@ public class Splash extends AppCompatActivity {
                     public void onClick(View v) {
 
 
-                        Intent i = new Intent(shm.rohamweb.carap.Splash.this, shm.rohamweb.carap.Main_page_new.class);
+                        Intent i = new Intent(Splash.this, Main_page_new.class);
                         startActivity(i);
                         finish();
                         overridePendingTransition(R.anim.design_fab_in, R.anim.design_fab_out);
@@ -556,12 +556,10 @@ public class Splash extends AppCompatActivity {
                 JSONArray jsonArray = new JSONArray(res);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject curr_obj = jsonArray.getJSONObject(i);
-                    JSONObject curr_obj2 = jsonArray.getJSONObject(i);
-                    JSONObject curr_obj3 = jsonArray.getJSONObject(i);
 
                     ID.add(curr_obj.getString("ID"));
-                    Version.add(curr_obj2.getString("Version"));
-                    Necessary.add(curr_obj3.getString("Necessary"));
+                    Version.add(curr_obj.getString("Version"));
+                    Necessary.add(curr_obj.getString("Necessary"));
 
 
                     f = true;
@@ -580,7 +578,7 @@ public class Splash extends AppCompatActivity {
 
 
     void alert() {
-        di = new Dialog(shm.rohamweb.carap.Splash.this);
+        di = new Dialog(Splash.this);
 
         di.requestWindowFeature(Window.FEATURE_NO_TITLE);
         di.setContentView(R.layout.show_online);
@@ -629,7 +627,7 @@ public class Splash extends AppCompatActivity {
     }
 
     void alertNoApp() {
-        di = new Dialog(shm.rohamweb.carap.Splash.this);
+        di = new Dialog(Splash.this);
 
         di.requestWindowFeature(Window.FEATURE_NO_TITLE);
         di.setContentView(R.layout.show_no_app);
