@@ -69,9 +69,9 @@ import shm.rohamweb.carap.Fragment.FragmentSupportCall;
 import shm.rohamweb.carap.Fragment.FragmentSupportCallForm;
 
 public class Main_page_new extends AppCompatActivity {
-    ImageView imageViewAccount, imageViewShare, imageViewCall, imageViewMenu, imageViewAdd, imageViewContactUs,
-            imageViewMoshaver, imageViewPriceWithForm, imageViewPriceFree,
-            imageViewProceCarOutCountry, imageViewProceCarInCountry, imageViewCarOld, imageViewMyMony, imageViewAddAdvs,
+    ImageView imageViewAccount, imageViewShare, imageViewCall, imageViewMenu, imageViewAdd, imageViewResultPricing,
+            imageViewMoshaver, imageViewMainPrice, imageViewKhadamatCarap,
+            imageViewMainBuy, imageViewTaidieForm, imageViewPriceIrani, imageViewMyMony, imageViewPriceKhareji,
             imageViewSupport;
     ConstraintLayout constraintShare;
     TextView textViewHeaderShare, textViewShare;
@@ -115,8 +115,7 @@ public class Main_page_new extends AppCompatActivity {
         Date date = new Date();
         Timestamp currentTimestamp = new Timestamp(date.getTime());
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        String strDate = "" + dateFormat.format(new Date());
-        data_fa = "" + strDate;
+        data_fa = dateFormat.format(new Date());
         Log.wtf("daaaa", data_fa);
 
     }
@@ -128,15 +127,15 @@ public class Main_page_new extends AppCompatActivity {
         h = displaymetrics.heightPixels;
         w = displaymetrics.widthPixels;
         imageViewMoshaver = (ImageView) findViewById(R.id.imageView94);
-        imageViewPriceWithForm = (ImageView) findViewById(R.id.imageView95);
-        imageViewPriceFree = (ImageView) findViewById(R.id.imageView96);
-        imageViewProceCarOutCountry = (ImageView) findViewById(R.id.imageView97);
-        imageViewProceCarInCountry = (ImageView) findViewById(R.id.imageView98);
-        imageViewCarOld = (ImageView) findViewById(R.id.imageView99);
+        imageViewMainPrice = (ImageView) findViewById(R.id.imageView95);
+        imageViewKhadamatCarap = (ImageView) findViewById(R.id.imageView96);
+        imageViewMainBuy = (ImageView) findViewById(R.id.imageView97);
+        imageViewTaidieForm = (ImageView) findViewById(R.id.imageView98);
+        imageViewPriceIrani = (ImageView) findViewById(R.id.imageView99);
         imageViewMyMony = (ImageView) findViewById(R.id.imageView100);
-        imageViewAddAdvs = (ImageView) findViewById(R.id.imageView101);
+        imageViewPriceKhareji = (ImageView) findViewById(R.id.imageView101);
         imageViewSupport = (ImageView) findViewById(R.id.imageView102);
-        imageViewContactUs = (ImageView) findViewById(R.id.imageView103);
+        imageViewResultPricing = (ImageView) findViewById(R.id.imageView103);
 
 
         sp = getApplicationContext().getSharedPreferences("Register", MODE_PRIVATE);
@@ -145,24 +144,24 @@ public class Main_page_new extends AppCompatActivity {
         int B = w / 3 + 30;
         imageViewMoshaver.getLayoutParams().height = h / 6 + 50;
         imageViewMoshaver.getLayoutParams().width = w / 3 + 30 - 10;
-        imageViewPriceWithForm.getLayoutParams().height = h / 6 + 50;
-        imageViewPriceWithForm.getLayoutParams().width = (int) (w - B - 10);
-        imageViewPriceFree.getLayoutParams().height = h / 6 + 70;
-        imageViewPriceFree.getLayoutParams().width = w / 3 + 110 - 7;
-        imageViewProceCarOutCountry.getLayoutParams().height = h / 6 + 130;
-        imageViewProceCarOutCountry.getLayoutParams().width = (int) (w - (w / 3 + 110) - 7);
-        imageViewProceCarInCountry.getLayoutParams().height = h / 6 + 90;
-        imageViewProceCarInCountry.getLayoutParams().width = w / 3 + 110 - 7;
-        imageViewCarOld.getLayoutParams().height = h / 6 + 70;
-        imageViewCarOld.getLayoutParams().width = (int) (w - (w / 3 + 110) - 7);
-        imageViewAddAdvs.getLayoutParams().height = h / 6 + 90;
-        imageViewAddAdvs.getLayoutParams().width = (int) (w - (w / 3 + 110) - 7);
+        imageViewMainPrice.getLayoutParams().height = h / 6 + 50;
+        imageViewMainPrice.getLayoutParams().width = w - B - 10;
+        imageViewKhadamatCarap.getLayoutParams().height = h / 6 + 70;
+        imageViewKhadamatCarap.getLayoutParams().width = w / 3 + 110 - 7;
+        imageViewMainBuy.getLayoutParams().height = h / 6 + 130;
+        imageViewMainBuy.getLayoutParams().width = w - (w / 3 + 110) - 7;
+        imageViewTaidieForm.getLayoutParams().height = h / 6 + 90;
+        imageViewTaidieForm.getLayoutParams().width = w / 3 + 110 - 7;
+        imageViewPriceIrani.getLayoutParams().height = h / 6 + 70;
+        imageViewPriceIrani.getLayoutParams().width = w - (w / 3 + 110) - 7;
+        imageViewPriceKhareji.getLayoutParams().height = h / 6 + 90;
+        imageViewPriceKhareji.getLayoutParams().width = w - (w / 3 + 110) - 7;
         imageViewMyMony.getLayoutParams().height = h / 6 + 130;
         imageViewMyMony.getLayoutParams().width = w / 3 + 110 - 7;
         imageViewSupport.getLayoutParams().height = h / 6 + 50;
         imageViewSupport.getLayoutParams().width = w / 3 + 165 - 7;
-        imageViewContactUs.getLayoutParams().height = h / 6 + 50;
-        imageViewContactUs.getLayoutParams().width = (int) (w - (w / 3 + 165) - 7);
+        imageViewResultPricing.getLayoutParams().height = h / 6 + 50;
+        imageViewResultPricing.getLayoutParams().width = w - (w / 3 + 165) - 7;
         imageViewAccount = (ImageView) findViewById(R.id.imageView104);
         imageViewAdd = (ImageView) findViewById(R.id.imageView109);
         imageViewCall = (ImageView) findViewById(R.id.imageView107);
@@ -206,7 +205,7 @@ public class Main_page_new extends AppCompatActivity {
                 showPopupMenuDialog();
             }
         });
-        imageViewPriceWithForm.setOnClickListener(new View.OnClickListener() {
+        imageViewMainPrice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fragmentMainPrice = new FragmentMainPrice();
@@ -236,13 +235,13 @@ public class Main_page_new extends AppCompatActivity {
                 }
             }
         });
-        imageViewProceCarInCountry.setOnClickListener(new View.OnClickListener() {
+        imageViewTaidieForm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showTaidieForm();
             }
         });
-        imageViewAddAdvs.setOnClickListener(new View.OnClickListener() {
+        imageViewPriceKhareji.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fragmentCarOut = new FragmentProceCarOutCountry();
@@ -267,7 +266,7 @@ public class Main_page_new extends AppCompatActivity {
                 startActivity(new Intent(Main_page_new.this, Main_sale.class));
             }
         });
-        imageViewPriceFree.setOnClickListener(new View.OnClickListener() {
+        imageViewKhadamatCarap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fragmentKhadamatCarap = new FragmentKhadamatCarap();
@@ -285,7 +284,7 @@ public class Main_page_new extends AppCompatActivity {
                 }
             }
         });
-        imageViewCarOld.setOnClickListener(new View.OnClickListener() {
+        imageViewPriceIrani.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fragmentCarOut = new FragmentProceCarOutCountry();
@@ -304,7 +303,7 @@ public class Main_page_new extends AppCompatActivity {
                 }
             }
         });
-        imageViewProceCarOutCountry.setOnClickListener(new View.OnClickListener() {
+        imageViewMainBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fragmentMainBuy = new FragmentMainBuy();
@@ -350,7 +349,7 @@ public class Main_page_new extends AppCompatActivity {
                 }
             }
         });
-        imageViewContactUs.setOnClickListener(new View.OnClickListener() {
+        imageViewResultPricing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sp = getApplicationContext().getSharedPreferences("Register", MODE_PRIVATE);
@@ -663,7 +662,7 @@ public class Main_page_new extends AppCompatActivity {
         textView9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "https://api.whatsapp.com/send?phone=" + "+10000000000";
+                String url = "https://api.whatsapp.com/send?phone=+10000000000";
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 startActivity(i);
@@ -898,7 +897,7 @@ public class Main_page_new extends AppCompatActivity {
         final int h = displaymetrics.heightPixels;
         final int w = displaymetrics.widthPixels;
         LinearLayout linearLayout = (LinearLayout) di_new.findViewById(R.id.popup);
-        linearLayout.getLayoutParams().width = (int) (w / 2);
+        linearLayout.getLayoutParams().width = w / 2;
         TextView textviewTitle = (TextView) di_new.findViewById(R.id.textView1);
         textviewTitle.setTypeface(font1);
         final TextView textView5 = (TextView) di_new.findViewById(R.id.textView2);
@@ -1245,7 +1244,7 @@ public class Main_page_new extends AppCompatActivity {
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .build();
-        String urlApi = "https://autoshop.example/" + "api/webservice.php?request=okforform&table=Moshaveres&condition=PassMoshavere=" + Uri.encode(strPass);
+        String urlApi = "https://autoshop.example/api/webservice.php?request=okforform&table=Moshaveres&condition=PassMoshavere=" + Uri.encode(strPass);
         Request.Builder builder = new Request.Builder()
                 .addHeader("Content-Type", "text/json;Charset=UTF-8")
                 .addHeader("User-Agent", "alovilla")
