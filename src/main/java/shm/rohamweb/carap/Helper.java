@@ -92,66 +92,65 @@ public class Helper {
      * than the current one gets the fixed label at the end.
      */
     public static String ChangeDate(String  data) {
-        SimpleDateFormat date11 = new SimpleDateFormat("yyyy");
-        SimpleDateFormat date22 = new SimpleDateFormat("MM");
-        SimpleDateFormat date33 = new SimpleDateFormat("dd");
+        SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy");
+        SimpleDateFormat sdfMonth = new SimpleDateFormat("MM");
+        SimpleDateFormat sdfDay = new SimpleDateFormat("dd");
 
-        String year=date11.format(new Date());
-        String day=date22.format(new Date());
-        String month=date33.format(new Date());
+        String year=sdfYear.format(new Date());
+        String month=sdfMonth.format(new Date());
+        String day=sdfDay.format(new Date());
 
 
 
-        int p1=Integer.parseInt(year);
-        // p2 holds the month number and p3 the day, in the order GregorianToPersian receives them.
-        int p2=Integer.parseInt(day);
-        int p3=Integer.parseInt(month);
+        int yearE=Integer.parseInt(year);
+        int monthE=Integer.parseInt(month);
+        int dayE=Integer.parseInt(day);
         Roozh shi=new Roozh();
-        shi.GregorianToPersian(p1,p2,p3);
+        shi.GregorianToPersian(yearE,monthE,dayE);
 
         String Dateamrouz=""+shi;
-        String Ti=PershiantoEn(Dateamrouz.replace("-","/"));
-        String T = PershiantoEn(data);
+        String todayFa=PershiantoEn(Dateamrouz.replace("-","/"));
+        String dateFa = PershiantoEn(data);
 
-        if (T.length()==0||T==""){
+        if (dateFa.length()==0||dateFa==""){
             return "";
         }
-        else if (T.length()==10&&Ti.length()==10){
+        else if (dateFa.length()==10&&todayFa.length()==10){
 
 
           // Once the slashes are gone from "yyyy/MM/dd", indexes 0-3 are the year, 4-5 the month
           // and 6-7 the day. For example, "1402/05/09" becomes "14020509".
-          String x= Ti.replace("/","");
-          String y=T.replace("/","");
+          String todayDigits= todayFa.replace("/","");
+          String dateDigits=dateFa.replace("/","");
 
 
-            String yearr="";
-            String yearr2="";
+            String year1="";
+            String year2="";
             for (int i=0;i<=3;i++){
-                yearr+=x.charAt(i);
-                yearr2+=y.charAt(i);
+                year1+=todayDigits.charAt(i);
+                year2+=dateDigits.charAt(i);
             }
 
-            if (Integer.parseInt(yearr)==Integer.parseInt(yearr2)){
+            if (Integer.parseInt(year1)==Integer.parseInt(year2)){
 
 
-                    String monTh = "";
-                    String monTh2 = "";
+                    String month1 = "";
+                    String month2 = "";
                     for (int i = 4; i <= 5; i++) {
-                        monTh += x.charAt(i);
-                        monTh2 += y.charAt(i);
+                        month1 += todayDigits.charAt(i);
+                        month2 += dateDigits.charAt(i);
                     }
 
-                    String daytH = "";
-                    String daytH2 = "";
+                    String day1 = "";
+                    String day2 = "";
                     for (int i = 6; i <= 7; i++) {
-                        daytH += x.charAt(i);
-                        daytH2 += y.charAt(i);
+                        day1 += todayDigits.charAt(i);
+                        day2 += dateDigits.charAt(i);
                     }
 
 
-                    Date date1 = getDate(Integer.parseInt(yearr), Integer.parseInt(monTh), Integer.parseInt(daytH));
-                    Date date2 = getDate(Integer.parseInt(yearr2), Integer.parseInt(monTh2), Integer.parseInt(daytH2));
+                    Date date1 = getDate(Integer.parseInt(year1), Integer.parseInt(month1), Integer.parseInt(day1));
+                    Date date2 = getDate(Integer.parseInt(year2), Integer.parseInt(month2), Integer.parseInt(day2));
 
                     // 86,400,000 ms per day. The division truncates, so 47 hours counts as 1 day.
                     long diff = (date1.getTime() - date2.getTime()) / (24 * 60 * 60 * 1000);
@@ -200,7 +199,7 @@ public class Helper {
     public static Date getDate(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
-        calendar.set(Calendar.MONTH, 0);
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);
         calendar.set(Calendar.DATE, (month - 1) * 30 + Math.min(month - 1, 6) + day);
         // Clearing the time fields puts both dates at midnight, so their difference is a whole
         // number of days.

@@ -6,5 +6,5 @@ import android.view.View;
  * The callback gets the view, its list position, and whether the press was long.
  */
 public interface ItemClickListener {
-    void onClick(View view,int position,boolean inLongClick);
+    void onClick(View view,int position,boolean isLongClick);
 }
