@@ -9,6 +9,7 @@ import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -179,13 +180,13 @@ public class FragmentKharid extends Fragment {
 
         onClick();
 
-        SimpleDateFormat ndf = new SimpleDateFormat("yyyy");
-        SimpleDateFormat ydf = new SimpleDateFormat("MM");
-        SimpleDateFormat mdf = new SimpleDateFormat("dd");
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
 
-        String nyear = ndf.format(new Date());
-        String nmonth = ydf.format(new Date());
-        String nday = mdf.format(new Date());
+        String nyear = yearFormat.format(new Date());
+        String nmonth = monthFormat.format(new Date());
+        String nday = dayFormat.format(new Date());
 
         String pdate = "";
         Roozh roozh = new Roozh();
@@ -213,7 +214,7 @@ public class FragmentKharid extends Fragment {
         data_fa = data_fa.replace("۰", "0");
 
         rv_click();
-        new FragmentKharid.get_companies().execute();
+        new get_companies().execute();
 
         return rootView;
     }
@@ -620,7 +621,7 @@ public class FragmentKharid extends Fragment {
         di = new Dialog(getActivity());
         di.requestWindowFeature(Window.FEATURE_NO_TITLE);
         di.setContentView(R.layout.showtaeed);
-        di.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        di.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams wmLP = di.getWindow().getAttributes();
         wmLP.gravity = Gravity.CENTER;
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -642,8 +643,8 @@ public class FragmentKharid extends Fragment {
 
         TextView text_l_brand = (TextView) di.findViewById(R.id.text_l_brand);
         text_l_brand.setTypeface(font1);
-        TextView text_l_brand2 = (TextView) di.findViewById(R.id.text_l_onvan);
-        text_l_brand2.setTypeface(font1);
+        TextView text_l_onvan = (TextView) di.findViewById(R.id.text_l_onvan);
+        text_l_onvan.setTypeface(font1);
 
 
         TextView edit_l_brand = (TextView) di.findViewById(R.id.edit_l_brand);
@@ -659,10 +660,10 @@ public class FragmentKharid extends Fragment {
         edit_l_mob.setText(editMob.getText().toString());
 
         if(typeMoshavere.equals("2")){
-            text_l_brand2.setText("درخواست خرید خودرو به کمک کاراپ برای شما ثبت شد. تیم خرید وفروش کاراپ با شما تماس خواهند گرفت با تشکر");
+            text_l_onvan.setText("درخواست خرید خودرو به کمک کاراپ برای شما ثبت شد. تیم خرید وفروش کاراپ با شما تماس خواهند گرفت با تشکر");
             text_l_header.setText("ثبت درخواست خرید خودرو با کمک کاراپ");
         }else if(typeMoshavere.equals("3")){
-            text_l_brand2.setText("درخواست فروش خودرو به کمک کاراپ برای شما ثبت شد. تیم خرید وفروش کاراپ با شما تماس خواهند گرفت با تشکر");
+            text_l_onvan.setText("درخواست فروش خودرو به کمک کاراپ برای شما ثبت شد. تیم خرید وفروش کاراپ با شما تماس خواهند گرفت با تشکر");
             text_l_header.setText("ثبت درخواست  فروش خودر با کمک کاراپ");
         }
 
@@ -694,7 +695,7 @@ public class FragmentKharid extends Fragment {
         di = new Dialog(getActivity());
         di.requestWindowFeature(Window.FEATURE_NO_TITLE);
         di.setContentView(R.layout.showmblkarshenasirang);
-        di.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        di.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams wmLP = di.getWindow().getAttributes();
         wmLP.gravity = Gravity.CENTER;
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -900,7 +901,7 @@ public class FragmentKharid extends Fragment {
                         }
 
                         chekValidCompany();
-                        new FragmentKharid.get_carnames().execute();
+                        new get_carnames().execute();
 
                         dialog.dismiss();
                     }
@@ -950,10 +951,10 @@ public class FragmentKharid extends Fragment {
                                     strAzYearCar = azYearCarName.get(position);
                                     strTaYearCar = taYearCarName.get(position);
                                     if (strAzYearCar.equals("0") || strAzYearCar.isEmpty()) {
-                                        new FragmentKharid.get_yearsir_0().execute();
+                                        new get_yearsir_0().execute();
 
                                     } else {
-                                        new FragmentKharid.get_yearsir().execute();
+                                        new get_yearsir().execute();
                                     }
                                     str_typ_country = "0";
 
@@ -962,9 +963,9 @@ public class FragmentKharid extends Fragment {
                                     strAzYearCar = azYearCarName.get(position);
                                     strTaYearCar = taYearCarName.get(position);
                                     if (strAzYearCar.equals("0") || strAzYearCar.isEmpty()) {
-                                        new FragmentKharid.get_years_0().execute();
+                                        new get_years_0().execute();
                                     } else {
-                                        new FragmentKharid.get_years().execute();
+                                        new get_years().execute();
                                     }
                                     str_typ_country = "1";
                                 }
@@ -1015,7 +1016,7 @@ public class FragmentKharid extends Fragment {
                         editTip.setText("");
                         str_class_id = "";
                         str_class = new String[]{};
-                        new FragmentKharid.get_carclass().execute();
+                        new get_carclass().execute();
                         dialog.dismiss();
                     }
                 });
@@ -1364,10 +1365,9 @@ public class FragmentKharid extends Fragment {
                 JSONArray arr = new JSONArray(res);
 
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject obj = (JSONObject) arr.getJSONObject(i);
-                    JSONObject obj2 = (JSONObject) arr.getJSONObject(i);
+                    JSONObject obj = arr.getJSONObject(i);
                     id_NumberYears.add(obj.getString("ID"));
-                    NameFa_NumberYears.add(obj2.getString("NameFa"));
+                    NameFa_NumberYears.add(obj.getString("NameFa"));
                     str_year = NameFa_NumberYears.toArray(new String[NameFa_NumberYears.size()]);
                     check_year = true;
                 }
@@ -1442,10 +1442,9 @@ public class FragmentKharid extends Fragment {
                 JSONArray arr = new JSONArray(res);
 
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject obj = (JSONObject) arr.getJSONObject(i);
-                    JSONObject obj2 = (JSONObject) arr.getJSONObject(i);
+                    JSONObject obj = arr.getJSONObject(i);
                     id_NumberYears.add(obj.getString("ID"));
-                    NameFa_NumberYears.add(obj2.getString("NameFa"));
+                    NameFa_NumberYears.add(obj.getString("NameFa"));
                     str_year = NameFa_NumberYears.toArray(new String[NameFa_NumberYears.size()]);
                     check_year = true;
                 }
@@ -1515,10 +1514,9 @@ public class FragmentKharid extends Fragment {
                 JSONArray arr = new JSONArray(res);
 
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject obj = (JSONObject) arr.getJSONObject(i);
-                    JSONObject obj2 = (JSONObject) arr.getJSONObject(i);
+                    JSONObject obj = arr.getJSONObject(i);
                     id_NumberYears.add(obj.getString("ID"));
-                    NameFa_NumberYears.add(obj2.getString("NameFa"));
+                    NameFa_NumberYears.add(obj.getString("NameFa"));
                     str_year = NameFa_NumberYears.toArray(new String[NameFa_NumberYears.size()]);
                     check_yearir = true;
                 }
@@ -1593,10 +1591,9 @@ public class FragmentKharid extends Fragment {
                 JSONArray arr = new JSONArray(res);
 
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject obj = (JSONObject) arr.getJSONObject(i);
-                    JSONObject obj2 = (JSONObject) arr.getJSONObject(i);
+                    JSONObject obj = arr.getJSONObject(i);
                     id_NumberYears.add(obj.getString("ID"));
-                    NameFa_NumberYears.add(obj2.getString("NameFa"));
+                    NameFa_NumberYears.add(obj.getString("NameFa"));
                     str_year = NameFa_NumberYears.toArray(new String[NameFa_NumberYears.size()]);
                     check_yearir = true;
                 }
@@ -1670,12 +1667,10 @@ public class FragmentKharid extends Fragment {
                 JSONArray arr = new JSONArray(res_class);
 
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject obj = (JSONObject) arr.getJSONObject(i);
-                    JSONObject obj2 = (JSONObject) arr.getJSONObject(i);
-                    JSONObject obj3 = (JSONObject) arr.getJSONObject(i);
+                    JSONObject obj = arr.getJSONObject(i);
                     id_Tipclasses.add(obj.getString("ID"));
-                    NameFa_Tipclasses.add(obj2.getString("NameFa"));
-                    CarName_ID.add(obj3.getString("CarName_ID"));
+                    NameFa_Tipclasses.add(obj.getString("NameFa"));
+                    CarName_ID.add(obj.getString("CarName_ID"));
                     str_class = NameFa_Tipclasses.toArray(new String[NameFa_Tipclasses.size()]);
                     check_class = true;
                 }
@@ -1755,31 +1750,25 @@ public class FragmentKharid extends Fragment {
             id_ClassKhodro = new ArrayList<String>();
 
             ArrayList<String> listAzYearCarName = new ArrayList<String>();
-            ArrayList<String> listAaYearCarName = new ArrayList<String>();
+            ArrayList<String> listTaYearCarName = new ArrayList<String>();
 
             try {
                 // Extract JSON array from the response
                 JSONArray arr = new JSONArray(res);
 
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject obj = (JSONObject) arr.getJSONObject(i);
-                    JSONObject obj2 = (JSONObject) arr.getJSONObject(i);
-                    JSONObject obj3 = (JSONObject) arr.getJSONObject(i);
-                    JSONObject obj4 = (JSONObject) arr.getJSONObject(i);
-                    JSONObject obj5 = (JSONObject) arr.getJSONObject(i);
-                    JSONObject obj6 = (JSONObject) arr.getJSONObject(i);
-                    JSONObject obj7 = (JSONObject) arr.getJSONObject(i);
+                    JSONObject obj = arr.getJSONObject(i);
 
                     id_CarNames.add(obj.getString("ID"));
-                    NameFa_CarNames.add(obj2.getString("NameFa"));
-                    TypeCuntry_CarNames.add(obj3.getString("TypeCuntry"));
-                    Company_ID_CarNames.add(obj4.getString("Company_ID"));
-                    azYearCarName.add(obj4.getString("AzYear"));
-                    taYearCarName.add(obj5.getString("TaYear"));
-                    listAzYearCarName.add(obj6.getString("AzYear"));
-                    listAaYearCarName.add(obj7.getString("TaYear"));
+                    NameFa_CarNames.add(obj.getString("NameFa"));
+                    TypeCuntry_CarNames.add(obj.getString("TypeCuntry"));
+                    Company_ID_CarNames.add(obj.getString("Company_ID"));
+                    azYearCarName.add(obj.getString("AzYear"));
+                    taYearCarName.add(obj.getString("TaYear"));
+                    listAzYearCarName.add(obj.getString("AzYear"));
+                    listTaYearCarName.add(obj.getString("TaYear"));
 
-                    id_ClassKhodro.add(obj6.getString("ClassKhodro"));
+                    id_ClassKhodro.add(obj.getString("ClassKhodro"));
 
                     str_carname = NameFa_CarNames.toArray(new String[NameFa_CarNames.size()]);
                     check_carname = true;
@@ -1787,7 +1776,7 @@ public class FragmentKharid extends Fragment {
 
                 if (listAzYearCarName.size() > 0) {
                     strAzYearCar = listAzYearCarName.get(0);
-                    strTaYearCar = listAaYearCarName.get(0);
+                    strTaYearCar = listTaYearCarName.get(0);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1858,10 +1847,9 @@ public class FragmentKharid extends Fragment {
                 JSONArray arr = new JSONArray(res);
 
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject obj = (JSONObject) arr.getJSONObject(i);
-                    JSONObject obj2 = (JSONObject) arr.getJSONObject(i);
+                    JSONObject obj = arr.getJSONObject(i);
                     id_Companies.add(obj.getString("ID"));
-                    NameFa_Companies.add(obj2.getString("NameFa"));
+                    NameFa_Companies.add(obj.getString("NameFa"));
                     str_company = NameFa_Companies.toArray(new String[NameFa_Companies.size()]);
 
                     check_company = true;
@@ -1869,7 +1857,7 @@ public class FragmentKharid extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Log.wtf("str_company", "" + String.valueOf(NameFa_Companies));
+            Log.wtf("str_company", String.valueOf(NameFa_Companies));
 
         }
     }
