@@ -88,15 +88,15 @@ public class FragmentSupportCallForm extends Fragment {
         typeMoshavere = getArguments().getString("type_moshavere");
         this.installing();
         this.onClick();
-        SimpleDateFormat s1 = new SimpleDateFormat("yyyy");
-        SimpleDateFormat s2 = new SimpleDateFormat("MM");
-        SimpleDateFormat s3 = new SimpleDateFormat("dd");
-        String byt1 = s1.format(new Date());
-        String byt2 = s2.format(new Date());
-        String byt3 = s3.format(new Date());
-        int y = Integer.parseInt(byt1);
-        int m = Integer.parseInt(byt2);
-        int day = Integer.parseInt(byt3);
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+        String sYear = yearFormat.format(new Date());
+        String sMonth = monthFormat.format(new Date());
+        String sDay = dayFormat.format(new Date());
+        int y = Integer.parseInt(sYear);
+        int m = Integer.parseInt(sMonth);
+        int day = Integer.parseInt(sDay);
         Roozh roozh = new Roozh();
         roozh.GregorianToPersian(y, m, day);
         data_fa=""+roozh;
@@ -304,10 +304,10 @@ public class FragmentSupportCallForm extends Fragment {
         int width = displayMetrics.widthPixels;
 
 
-        ConstraintLayout layoutToolBar2 = (ConstraintLayout)di.findViewById(R.id.constainerPaymnet);
-        layoutToolBar2.getLayoutParams().width = width;
-        TextView text_title88 = (TextView)di.findViewById(R.id.textView338);
-        text_title88.setTypeface(font1,Typeface.BOLD);
+        ConstraintLayout layoutPayment = (ConstraintLayout)di.findViewById(R.id.constainerPaymnet);
+        layoutPayment.getLayoutParams().width = width;
+        TextView textViewTitle = (TextView)di.findViewById(R.id.textView338);
+        textViewTitle.setTypeface(font1,Typeface.BOLD);
         TextView textView339 = (TextView)di.findViewById(R.id.textView339);
         textView339.setTypeface(font1);
         TextView textView340 = (TextView)di.findViewById(R.id.textView340);
@@ -331,12 +331,12 @@ public class FragmentSupportCallForm extends Fragment {
 
         if ("4".equals(typeMoshavere))
         {
-            text_title88.setText("قیمت گذاری با فرم کارشناسی");
+            textViewTitle.setText("قیمت گذاری با فرم کارشناسی");
             textView350.setText("پس از ثبت درخواست قیمت گذاری خودرو و تایید آن, یک لینک حاوی فرم کارشناسی برای شما ارسال شده که از طریق آن میتوانید نسبت به ثبت اطلاعات خودرو خود اقدام نمایید تا توسط کارشناسان کاراپ دقیق ترین قیمت برای شما به همرا فرم قیمت گذاری ارسال شود.");
         }
         else if ("5".equals(typeMoshavere))
         {
-            text_title88.setText("با پولم چی بخرم؟");
+            textViewTitle.setText("با پولم چی بخرم؟");
             textView350.setText("پس از ثبت در خواست وپرداخت هزینه کارشناسان کاراپ با شما تماس گرفته و به شما مشاوره با پولم چی بخرم می دهند");
         }
 
@@ -357,18 +357,18 @@ public class FragmentSupportCallForm extends Fragment {
         textView345.setText(editTextCarsName.getText().toString());
 
 
-        Button btnFoward9 = (Button)di.findViewById(R.id.button31);
-        btnFoward9.setTypeface(font1,Typeface.BOLD);
-        Button btnBack9 = (Button)di.findViewById(R.id.button32);
-        btnBack9.setTypeface(font1,Typeface.BOLD);
-        btnBack9.setOnClickListener(new View.OnClickListener() {
+        Button btnPay = (Button)di.findViewById(R.id.button31);
+        btnPay.setTypeface(font1,Typeface.BOLD);
+        Button btnClose = (Button)di.findViewById(R.id.button32);
+        btnClose.setTypeface(font1,Typeface.BOLD);
+        btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                di.dismiss();
             }
         });
-        btnFoward9.setOnClickListener(new View.OnClickListener() {
+        btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -378,7 +378,7 @@ public class FragmentSupportCallForm extends Fragment {
                 getActivity().onBackPressed();
             }
         });
-        text_title88.setOnClickListener(new View.OnClickListener() {
+        textViewTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 di.dismiss();
@@ -411,13 +411,12 @@ public class FragmentSupportCallForm extends Fragment {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String myResponse1 = response.body().string();
+                final String myResponse = response.body().string();
                 try {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
-                            final String myResponse=myResponse1;
                             Log.wtf("GET_SupportCall",myResponse);
                             try {
 
@@ -472,17 +471,16 @@ public class FragmentSupportCallForm extends Fragment {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String myResponse1 = response.body().string();
+                final String myResponse = response.body().string();
                 try {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
 
-                            final String myResponse=myResponse1;
                             Log.wtf("GET_SendData",myResponse);
-                            String strTmep="https://service.example/api/webservice.php?request=insert_moshavers&table=Moshaveres&Name="+editTextNameFamily.getText().toString()+"&Email="+editTextEmail.getText().toString()+"&PhoneNumber="+editTextPhone.getText().toString()+"&IsFinal=0&TypeMoshavere_ID=4&DoIt=0&PassMoshavere=0&khodro="+editTextCarsName.getText().toString()+"&TimeMoshavere=0&DateCreateFa="+data_fa;
-                            Log.wtf("SendData",strTmep);
+                            String strUrl="https://service.example/api/webservice.php?request=insert_moshavers&table=Moshaveres&Name="+editTextNameFamily.getText().toString()+"&Email="+editTextEmail.getText().toString()+"&PhoneNumber="+editTextPhone.getText().toString()+"&IsFinal=0&TypeMoshavere_ID=4&DoIt=0&PassMoshavere=0&khodro="+editTextCarsName.getText().toString()+"&TimeMoshavere=0&DateCreateFa="+data_fa;
+                            Log.wtf("SendData",strUrl);
 
                             try {
 

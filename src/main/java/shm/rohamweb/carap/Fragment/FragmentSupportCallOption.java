@@ -145,21 +145,21 @@ public class FragmentSupportCallOption extends Fragment {
         SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
         String sYear = yearFormat.format(new Date());
         String sMonth = monthFormat.format(new Date());
-        String sdEY = dayFormat.format(new Date());
+        String sDay = dayFormat.format(new Date());
 
         int mYear = Integer.parseInt(sYear);
         int mMonth = Integer.parseInt(sMonth);
-        int mdEY = Integer.parseInt(sdEY);
+        int mDay = Integer.parseInt(sDay);
 
         Roozh roozh = new Roozh();
-        roozh.GregorianToPersian(mYear, mMonth, mdEY);
+        roozh.GregorianToPersian(mYear, mMonth, mDay);
         data_fa = "" + roozh;
         data_fa = data_fa.replace("-", "/");
 
         Timestamp tsTemp = new Timestamp(System.currentTimeMillis());
-        SimpleDateFormat ft = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 
-        data_fa = "" + ft.format(new Date());
+        data_fa = "" + sdf.format(new Date());
 
         // convert Persian digits to Latin digits
         data_fa = data_fa.replace("۱", "1");
@@ -728,29 +728,29 @@ public class FragmentSupportCallOption extends Fragment {
 
     public boolean chekValidNameFamily() {
 
-        String str_mob = editNameFamily.getText().toString();
-        Boolean chek_mob = true;
+        String str_name = editNameFamily.getText().toString();
+        Boolean chek_name = true;
 
-        if (str_mob.length() == 0) {
+        if (str_name.length() == 0) {
 
             textView_name.setText(Html.fromHtml("<font color=#000>نام و نام خانوادگی </font> <font color=#d50000> را وارد نمایید </font>"));
             editNameFamily.requestFocus();
 
-            chek_mob = false;
+            chek_name = false;
 
-        } else if (str_mob.length() <= 3) {
+        } else if (str_name.length() <= 3) {
 
             textView_name.setText(Html.fromHtml("<font color=#000>نام و نام خانوادگی </font> <font color=#d50000> نامعتبر است </font>"));
             editNameFamily.requestFocus();
 
-            chek_mob = false;
+            chek_name = false;
 
         } else {
 
             textView_name.setText(Html.fromHtml("<font color=#000>نام و نام خانوادگی  </font> "));
         }
 
-        return chek_mob;
+        return chek_name;
     }
 
     public boolean chekValidTimeMoshavere() {
@@ -934,38 +934,38 @@ public class FragmentSupportCallOption extends Fragment {
         int heightEdge = displayMetrics.heightPixels;
         int widthEdge = displayMetrics.widthPixels;
 
-        ConstraintLayout linearLayout = (ConstraintLayout) di.findViewById(R.id.constainerPaymnet);
-        linearLayout.getLayoutParams().width = widthEdge;
+        ConstraintLayout layoutPayment = (ConstraintLayout) di.findViewById(R.id.constainerPaymnet);
+        layoutPayment.getLayoutParams().width = widthEdge;
 
-        TextView textView33 = (TextView) di.findViewById(R.id.textView338);
-        textView33.setTypeface(font1, Typeface.BOLD);
+        TextView textViewTitle = (TextView) di.findViewById(R.id.textView338);
+        textViewTitle.setTypeface(font1, Typeface.BOLD);
 
-        TextView textfooter = (TextView) di.findViewById(R.id.textView339);
-        textfooter.setTypeface(font1);
+        TextView textViewNameLabel = (TextView) di.findViewById(R.id.textView339);
+        textViewNameLabel.setTypeface(font1);
 
-        TextView textView33310 = (TextView) di.findViewById(R.id.textView340);
-        textView33310.setTypeface(font1);
+        TextView textViewName = (TextView) di.findViewById(R.id.textView340);
+        textViewName.setTypeface(font1);
 
-        TextView textView33311 = (TextView) di.findViewById(R.id.textView342);
-        textView33311.setTypeface(font1);
+        TextView textViewMobLabel = (TextView) di.findViewById(R.id.textView342);
+        textViewMobLabel.setTypeface(font1);
 
-        TextView textView33312 = (TextView) di.findViewById(R.id.textView343);
-        textView33312.setTypeface(font1);
+        TextView textViewMob = (TextView) di.findViewById(R.id.textView343);
+        textViewMob.setTypeface(font1);
 
-        TextView textView33313 = (TextView) di.findViewById(R.id.textView344);
-        textView33313.setTypeface(font1);
+        TextView textViewCarLabel = (TextView) di.findViewById(R.id.textView344);
+        textViewCarLabel.setTypeface(font1);
 
-        TextView textView33314 = (TextView) di.findViewById(R.id.textView345);
-        textView33314.setTypeface(font1);
+        TextView textViewCar = (TextView) di.findViewById(R.id.textView345);
+        textViewCar.setTypeface(font1);
 
-        TextView textView33315 = (TextView) di.findViewById(R.id.textView347);
-        textView33315.setTypeface(font1);
+        TextView textViewPriceLabel = (TextView) di.findViewById(R.id.textView347);
+        textViewPriceLabel.setTypeface(font1);
 
-        TextView textView33316 = (TextView) di.findViewById(R.id.textView349);
-        textView33316.setTypeface(font1);
+        TextView textViewPrice = (TextView) di.findViewById(R.id.textView349);
+        textViewPrice.setTypeface(font1);
 
-        TextView textView33317 = (TextView) di.findViewById(R.id.textView350);
-        textView33317.setTypeface(font1);
+        TextView textViewNote = (TextView) di.findViewById(R.id.textView350);
+        textViewNote.setTypeface(font1);
 
         String str_price = "";
 
@@ -975,16 +975,16 @@ public class FragmentSupportCallOption extends Fragment {
             str_price = Helper.Seprator(Long.toString(price));
 
             str_price = str_price + " تومان ";
-            textView33316.setText(str_price);
+            textViewPrice.setText(str_price);
         } else {
 
-            textView33316.setText(strPriceKarshenasi + " تومان ");
+            textViewPrice.setText(strPriceKarshenasi + " تومان ");
         }
 
-        textView33310.setText(editNameFamily.getText().toString());
-        textView33314.setText(editBrand.getText().toString() + " " + editCarName.getText().toString() + " " + editTip.getText().toString() + " مدل " + editModel.getText().toString());
-        textView33312.setText(editMob.getText().toString());
-        textView33.setText("ثبت مشاوره تلفنی");
+        textViewName.setText(editNameFamily.getText().toString());
+        textViewCar.setText(editBrand.getText().toString() + " " + editCarName.getText().toString() + " " + editTip.getText().toString() + " مدل " + editModel.getText().toString());
+        textViewMob.setText(editMob.getText().toString());
+        textViewTitle.setText("ثبت مشاوره تلفنی");
 
         Button button31 = (Button) di.findViewById(R.id.button31);
         button31.setTypeface(font1, Typeface.BOLD);
@@ -1016,7 +1016,7 @@ public class FragmentSupportCallOption extends Fragment {
             }
         });
 
-        textView33.setOnClickListener(new View.OnClickListener() {
+        textViewTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -1071,22 +1071,22 @@ public class FragmentSupportCallOption extends Fragment {
                             try {
 
                                 Gson gson = new GsonBuilder().create();
-                                ArrayList<ExampleSupport> exampless = new ArrayList<>();
+                                ArrayList<ExampleSupport> examples = new ArrayList<>();
                                 ExampleSupport[] exampleArray = gson.fromJson(myResponse, ExampleSupport[].class);
                                 List<ExampleSupport> exampleList = Arrays.asList(exampleArray);
-                                exampless.addAll(exampleList);
+                                examples.addAll(exampleList);
 
-                                strPriceKarshenasi = exampless.get(0).getAmount();
+                                strPriceKarshenasi = examples.get(0).getAmount();
 
-                            } catch (Exception a) {
+                            } catch (Exception e) {
 
-                                Log.wtf("error_GET_SupportCall", "" + a);
+                                Log.wtf("error_GET_SupportCall", "" + e);
 
                             }
 
                         }
                     });
-                } catch (Exception a) {
+                } catch (Exception e) {
                 }
             }
         });
@@ -1135,15 +1135,15 @@ public class FragmentSupportCallOption extends Fragment {
 
                                 showPayment();
 
-                            } catch (Exception a) {
+                            } catch (Exception e) {
 
-                                Log.wtf("error_GET_SendData", "" + a);
+                                Log.wtf("error_GET_SendData", "" + e);
 
                             }
 
                         }
                     });
-                } catch (Exception a) {
+                } catch (Exception e) {
                 }
             }
         });
@@ -1257,11 +1257,10 @@ public class FragmentSupportCallOption extends Fragment {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject objIDC = jsonArray.getJSONObject(i);
-                    JSONObject objNFC = jsonArray.getJSONObject(i);
+                    JSONObject obj = jsonArray.getJSONObject(i);
 
-                    id_Companies.add(objIDC.getString("ID"));
-                    NameFa_Companies.add(objNFC.getString("NameFa"));
+                    id_Companies.add(obj.getString("ID"));
+                    NameFa_Companies.add(obj.getString("NameFa"));
 
                     str_company = NameFa_Companies.toArray(new String[NameFa_Companies.size()]);
                     check_company = true;
@@ -1350,23 +1349,17 @@ public class FragmentSupportCallOption extends Fragment {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject objIDC = jsonArray.getJSONObject(i);
-                    JSONObject objNFC = jsonArray.getJSONObject(i);
-                    JSONObject objTypeC = jsonArray.getJSONObject(i);
-                    JSONObject objCompanyC = jsonArray.getJSONObject(i);
-                    JSONObject objazYearC = jsonArray.getJSONObject(i);
-                    JSONObject objtaYearC = jsonArray.getJSONObject(i);
-                    JSONObject objclassK = jsonArray.getJSONObject(i);
+                    JSONObject obj = jsonArray.getJSONObject(i);
 
-                    id_CarNames.add(objIDC.getString("ID"));
-                    NameFa_CarNames.add(objNFC.getString("NameFa"));
-                    TypeCuntry_CarNames.add(objTypeC.getString("TypeCuntry"));
-                    Company_ID_CarNames.add(objCompanyC.getString("Company_ID"));
-                    azYearCarName.add(objCompanyC.getString("AzYear"));
-                    taYearCarName.add(objCompanyC.getString("TaYear"));
-                    azAll.add(objazYearC.getString("AzYear"));
-                    taAll.add(objtaYearC.getString("TaYear"));
-                    id_ClassKhodro.add(objclassK.getString("ClassKhodro"));
+                    id_CarNames.add(obj.getString("ID"));
+                    NameFa_CarNames.add(obj.getString("NameFa"));
+                    TypeCuntry_CarNames.add(obj.getString("TypeCuntry"));
+                    Company_ID_CarNames.add(obj.getString("Company_ID"));
+                    azYearCarName.add(obj.getString("AzYear"));
+                    taYearCarName.add(obj.getString("TaYear"));
+                    azAll.add(obj.getString("AzYear"));
+                    taAll.add(obj.getString("TaYear"));
+                    id_ClassKhodro.add(obj.getString("ClassKhodro"));
 
                     str_carname = NameFa_CarNames.toArray(new String[NameFa_CarNames.size()]);
                     check_carname = true;
@@ -1452,13 +1445,11 @@ public class FragmentSupportCallOption extends Fragment {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject objIDC = jsonArray.getJSONObject(i);
-                    JSONObject objNFC = jsonArray.getJSONObject(i);
-                    JSONObject objCarName_ID = jsonArray.getJSONObject(i);
+                    JSONObject obj = jsonArray.getJSONObject(i);
 
-                    id_Tipclasses.add(objIDC.getString("ID"));
-                    NameFa_Tipclasses.add(objNFC.getString("NameFa"));
-                    CarName_ID.add(objCarName_ID.getString("CarName_ID"));
+                    id_Tipclasses.add(obj.getString("ID"));
+                    NameFa_Tipclasses.add(obj.getString("NameFa"));
+                    CarName_ID.add(obj.getString("CarName_ID"));
 
                     str_class = NameFa_Tipclasses.toArray(new String[NameFa_Tipclasses.size()]);
                     check_class = true;
@@ -1549,11 +1540,10 @@ public class FragmentSupportCallOption extends Fragment {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject objIDC = jsonArray.getJSONObject(i);
-                    JSONObject objNFC = jsonArray.getJSONObject(i);
+                    JSONObject obj = jsonArray.getJSONObject(i);
 
-                    id_NumberYears.add(objIDC.getString("ID"));
-                    NameFa_NumberYears.add(objNFC.getString("NameFa"));
+                    id_NumberYears.add(obj.getString("ID"));
+                    NameFa_NumberYears.add(obj.getString("NameFa"));
 
                     str_year = NameFa_NumberYears.toArray(new String[NameFa_NumberYears.size()]);
                     check_yearir = true;
@@ -1632,11 +1622,10 @@ public class FragmentSupportCallOption extends Fragment {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject objIDC = jsonArray.getJSONObject(i);
-                    JSONObject objNFC = jsonArray.getJSONObject(i);
+                    JSONObject obj = jsonArray.getJSONObject(i);
 
-                    id_NumberYears.add(objIDC.getString("ID"));
-                    NameFa_NumberYears.add(objNFC.getString("NameFa"));
+                    id_NumberYears.add(obj.getString("ID"));
+                    NameFa_NumberYears.add(obj.getString("NameFa"));
 
                     str_year = NameFa_NumberYears.toArray(new String[NameFa_NumberYears.size()]);
                     check_yearir = true;
@@ -1715,11 +1704,10 @@ public class FragmentSupportCallOption extends Fragment {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject objIDC = jsonArray.getJSONObject(i);
-                    JSONObject objNFC = jsonArray.getJSONObject(i);
+                    JSONObject obj = jsonArray.getJSONObject(i);
 
-                    id_NumberYears.add(objIDC.getString("ID"));
-                    NameFa_NumberYears.add(objNFC.getString("NameFa"));
+                    id_NumberYears.add(obj.getString("ID"));
+                    NameFa_NumberYears.add(obj.getString("NameFa"));
 
                     str_year = NameFa_NumberYears.toArray(new String[NameFa_NumberYears.size()]);
                     check_year = true;
@@ -1796,11 +1784,10 @@ public class FragmentSupportCallOption extends Fragment {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject objIDC = jsonArray.getJSONObject(i);
-                    JSONObject objNFC = jsonArray.getJSONObject(i);
+                    JSONObject obj = jsonArray.getJSONObject(i);
 
-                    id_NumberYears.add(objIDC.getString("ID"));
-                    NameFa_NumberYears.add(objNFC.getString("NameFa"));
+                    id_NumberYears.add(obj.getString("ID"));
+                    NameFa_NumberYears.add(obj.getString("NameFa"));
 
                     str_year = NameFa_NumberYears.toArray(new String[NameFa_NumberYears.size()]);
                     check_year = true;
