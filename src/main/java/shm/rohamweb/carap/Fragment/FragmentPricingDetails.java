@@ -65,10 +65,10 @@ public class FragmentPricingDetails extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_price_details, container, false);
         mContext = getActivity();
 
-        // installing must run before install2, because install2 reads w and font1, which
+        // installing must run before installingValues, because installingValues reads w and font1, which
         // installing sets.
         installing();
-        install2();
+        installingValues();
         onClick();
 
         // The fragment must be created with an arguments Bundle holding "id". getArguments()
@@ -155,7 +155,7 @@ public class FragmentPricingDetails extends Fragment {
     /**
      * Styles and sizes the value column and hides the advisory text until data arrives.
      */
-    void install2() {
+    void installingValues() {
         TextView tx372 = (TextView) rootView.findViewById(R.id.textView372);
         tx372.setTypeface(font1);
         TextView tx374 = (TextView) rootView.findViewById(R.id.textView374);
@@ -295,46 +295,27 @@ public class FragmentPricingDetails extends Fragment {
                                 // against that word.
                                 JSONArray array = new JSONArray(myResponse);
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject object1 = array.getJSONObject(i);
-                                    JSONObject object2 = array.getJSONObject(i);
-                                    JSONObject object3 = array.getJSONObject(i);
-                                    JSONObject object4 = array.getJSONObject(i);
-                                    JSONObject object5 = array.getJSONObject(i);
-                                    JSONObject object6 = array.getJSONObject(i);
-                                    JSONObject object7 = array.getJSONObject(i);
-                                    JSONObject object8 = array.getJSONObject(i);
-                                    JSONObject object9 = array.getJSONObject(i);
-                                    JSONObject object10 = array.getJSONObject(i);
-                                    JSONObject object11 = array.getJSONObject(i);
-                                    JSONObject object12 = array.getJSONObject(i);
-                                    JSONObject object13 = array.getJSONObject(i);
-                                    JSONObject object14 = array.getJSONObject(i);
-                                    JSONObject object15 = array.getJSONObject(i);
-                                    JSONObject object16 = array.getJSONObject(i);
-                                    JSONObject object17 = array.getJSONObject(i);
-                                    JSONObject object18 = array.getJSONObject(i);
-                                    JSONObject object19 = array.getJSONObject(i);
-                                    JSONObject object20 = array.getJSONObject(i);
-                                    CompanyCars.add(object1.getString("Company"));
-                                    CarNameCars.add(object2.getString("CarName"));
-                                    Years.add(object3.getString("Year"));
-                                    CarPaints.add(object4.getString("CarPaints"));
-                                    Insurances.add(object5.getString("Insurance"));
-                                    FunctionCarStrings.add(object6.getString("FunctionCarString"));
-                                    ChassisStatusAdvertisings.add(object7.getString("ChassisStatusAdvertisings"));
-                                    TechnicalStatuss.add(object8.getString("TechnicalStatus"));
-                                    CorrosionAdvertisings.add(object9.getString("CorrosionAdvertisings"));
-                                    FuelTypes.add(object10.getString("FuelType"));
-                                    CarSightings.add(object11.getString("CarSighting"));
-                                    AdvertisingAccessoriess.add(object12.getString("AdvertisingAccessories"));
-                                    TiresStatuss.add(object13.getString("TiresStatus"));
-                                    Warrantys.add(object14.getString("Warranty"));
-                                    CarOptions.add(object15.getString("CarOption"));
-                                    DescriptionCaraps.add(object16.getString("DescriptionCarap"));
-                                    Prices.add(object17.getString("Price"));
-                                    DateCreateFas.add(object18.getString("DateCreateFa"));
-                                    ColorStatusSelectedss.add(object19.getString("ColorStatusSelecteds"));
-                                    PassMoshavereList.add(object20.getString("PassMoshavere"));
+                                    JSONObject object = array.getJSONObject(i);
+                                    CompanyCars.add(object.getString("Company"));
+                                    CarNameCars.add(object.getString("CarName"));
+                                    Years.add(object.getString("Year"));
+                                    CarPaints.add(object.getString("CarPaints"));
+                                    Insurances.add(object.getString("Insurance"));
+                                    FunctionCarStrings.add(object.getString("FunctionCarString"));
+                                    ChassisStatusAdvertisings.add(object.getString("ChassisStatusAdvertisings"));
+                                    TechnicalStatuss.add(object.getString("TechnicalStatus"));
+                                    CorrosionAdvertisings.add(object.getString("CorrosionAdvertisings"));
+                                    FuelTypes.add(object.getString("FuelType"));
+                                    CarSightings.add(object.getString("CarSighting"));
+                                    AdvertisingAccessoriess.add(object.getString("AdvertisingAccessories"));
+                                    TiresStatuss.add(object.getString("TiresStatus"));
+                                    Warrantys.add(object.getString("Warranty"));
+                                    CarOptions.add(object.getString("CarOption"));
+                                    DescriptionCaraps.add(object.getString("DescriptionCarap"));
+                                    Prices.add(object.getString("Price"));
+                                    DateCreateFas.add(object.getString("DateCreateFa"));
+                                    ColorStatusSelectedss.add(object.getString("ColorStatusSelecteds"));
+                                    PassMoshavereList.add(object.getString("PassMoshavere"));
                                 }
 
                             } catch (JSONException e) {
@@ -342,7 +323,7 @@ public class FragmentPricingDetails extends Fragment {
                             }
 
                             // Views are looked up again from rootView because the ones found in
-                            // install2 were locals there.
+                            // installingValues were locals there.
                             TextView tx372 = (TextView) rootView.findViewById(R.id.textView372);
                             tx372.setTypeface(font1);
                             TextView tx374 = (TextView) rootView.findViewById(R.id.textView374);
@@ -411,7 +392,7 @@ public class FragmentPricingDetails extends Fragment {
                             });
 
                             // If no record was parsed, get(0) throws here and the catch skips the
-                            // notice logic. tx429 then keeps the GONE state set in install2.
+                            // notice logic. tx429 then keeps the GONE state set in installingValues.
                             try {
                                 if (PassMoshavereList.get(0).equals("0")) {
                                     tx429.setVisibility(View.VISIBLE);
@@ -514,12 +495,10 @@ public class FragmentPricingDetails extends Fragment {
                             try {
                                 JSONArray array2 = new JSONArray(mRoot);
                                 for (int i = 0; i < array2.length(); i++) {
-                                    JSONObject object1 = array2.getJSONObject(i);
-                                    JSONObject object2 = array2.getJSONObject(i);
-                                    JSONObject object3 = array2.getJSONObject(i);
-                                    NameFaPriceSetting.add(object1.getString("NameFa"));
-                                    SwitchPriceSetting.add(object2.getString("Switch"));
-                                    ColorPriceSetting.add(object3.getString("Color"));
+                                    JSONObject object = array2.getJSONObject(i);
+                                    NameFaPriceSetting.add(object.getString("NameFa"));
+                                    SwitchPriceSetting.add(object.getString("Switch"));
+                                    ColorPriceSetting.add(object.getString("Color"));
                                     ok = true;
                                 }
 
@@ -566,10 +545,10 @@ public class FragmentPricingDetails extends Fragment {
                                         && !arrColorPriceSetting[i].isEmpty(); i++) {
 
                                     int Switch = Integer.parseInt(arrSwitchPriceSetting[i]);
-                                    int Color32 = Integer.parseInt(arrColorPriceSetting[i]);
+                                    int color = Integer.parseInt(arrColorPriceSetting[i]);
 
                                     Log.i("switch", "" + Switch);
-                                    Log.i("color", "" + Color32);
+                                    Log.i("color", "" + color);
 
                                     // With Switch 0 and Color 1 the name is appended. With Switch
                                     // 0 and any other Color the part adds nothing. With Switch 1
@@ -578,11 +557,11 @@ public class FragmentPricingDetails extends Fragment {
                                     // no-paint text is shown. For example, names {A, B},
                                     // switches {1, 0} and colours {0, 1} give "A تعویض , B,".
                                     if (Switch == 0) {
-                                        if (Color32 == 1) {
+                                        if (color == 1) {
                                             Data += arrNameFaPriceSetting[i] + ",";
                                         }
                                     } else if (Switch == 1) {
-                                        if (Color32 == 1) {
+                                        if (color == 1) {
 
                                             Data += arrNameFaPriceSetting[i] + " رنگ و تعویض , ";
                                         } else {

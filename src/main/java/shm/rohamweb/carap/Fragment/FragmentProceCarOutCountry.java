@@ -294,9 +294,8 @@ public class FragmentProceCarOutCountry extends Fragment {
 
                                     progressDialog.dismiss();
 
-                                    // One column with vertical orientation, because
-                                    // StaggeredGridLayoutManager's second argument 1 is VERTICAL.
-                                    mGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+                                    // One column with vertical orientation.
+                                    mGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                                     mRecyclerView.setLayoutManager(mGridLayoutManager);
                                     mAdapter = new MyAdapter(getActivity().getApplication(), arrCId);
                                     mRecyclerView.setAdapter(mAdapter);
@@ -354,7 +353,7 @@ public class FragmentProceCarOutCountry extends Fragment {
 
                                     progressDialog.dismiss();
 
-                                    mGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+                                    mGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                                     mRecyclerView.setLayoutManager(mGridLayoutManager);
                                     mAdapter = new MyAdapter(getActivity().getApplication(), arrCId);
                                     mRecyclerView.setAdapter(mAdapter);
@@ -563,7 +562,7 @@ public class FragmentProceCarOutCountry extends Fragment {
                     }
                 }
 
-                holder.mGridLayoutManagerList = new StaggeredGridLayoutManager(1, 1);
+                holder.mGridLayoutManagerList = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 
                 holder.mRecyclerViewList.setLayoutManager(holder.mGridLayoutManagerList);
                 // The nested adapter is given arrListTitleShow for its count, so there is one row
@@ -717,42 +716,42 @@ public class FragmentProceCarOutCountry extends Fragment {
             }
 
             // group the digits with commas; shorter numbers are shown as they are
-            String z = String.valueOf(arrListPriceShow.get(position));
-            String s = z;
-            if (z.length() == 4){
-                s = z.substring(0,1)+","+z.substring(1,z.length());
+            String strPrice = String.valueOf(arrListPriceShow.get(position));
+            String s = strPrice;
+            if (strPrice.length() == 4){
+                s = strPrice.substring(0,1)+","+strPrice.substring(1,strPrice.length());
                 holder.textViewPriceBezar.setText(s);
 
-            }else if (z.length() == 5){
-                s = z.substring(0,2)+","+z.substring(2,z.length());
+            }else if (strPrice.length() == 5){
+                s = strPrice.substring(0,2)+","+strPrice.substring(2,strPrice.length());
                 holder.textViewPriceBezar.setText(s);
 
-            }else if (z.length() == 6){
-                s = z.substring(0,3)+","+z.substring(3,z.length());
+            }else if (strPrice.length() == 6){
+                s = strPrice.substring(0,3)+","+strPrice.substring(3,strPrice.length());
                 holder.textViewPriceBezar.setText(s);
 
-            }else if (z.length() == 7){
-                s = z.substring(0,1)+","+z.substring(1,4)+","+z.substring(4,z.length());
+            }else if (strPrice.length() == 7){
+                s = strPrice.substring(0,1)+","+strPrice.substring(1,4)+","+strPrice.substring(4,strPrice.length());
                 holder.textViewPriceBezar.setText(s);
 
-            }else if (z.length() == 8){
-                s = z.substring(0,2)+","+z.substring(2,5)+","+z.substring(5,z.length());
+            }else if (strPrice.length() == 8){
+                s = strPrice.substring(0,2)+","+strPrice.substring(2,5)+","+strPrice.substring(5,strPrice.length());
                 holder.textViewPriceBezar.setText(s);
 
-            }else if (z.length() == 9){
-                s = z.substring(0,3)+","+z.substring(3,6)+","+z.substring(6,z.length());
+            }else if (strPrice.length() == 9){
+                s = strPrice.substring(0,3)+","+strPrice.substring(3,6)+","+strPrice.substring(6,strPrice.length());
                 holder.textViewPriceBezar.setText(s);
 
-            }else if (z.length() == 10){
-                s = z.substring(0,1)+","+z.substring(1,4)+","+z.substring(4,7)+","+z.substring(7,z.length());
+            }else if (strPrice.length() == 10){
+                s = strPrice.substring(0,1)+","+strPrice.substring(1,4)+","+strPrice.substring(4,7)+","+strPrice.substring(7,strPrice.length());
                 holder.textViewPriceBezar.setText(s);
 
-            }else if (z.length() == 11){
-                s = z.substring(0,2)+","+z.substring(2,5)+","+z.substring(5,8)+","+z.substring(8,z.length());
+            }else if (strPrice.length() == 11){
+                s = strPrice.substring(0,2)+","+strPrice.substring(2,5)+","+strPrice.substring(5,8)+","+strPrice.substring(8,strPrice.length());
                 holder.textViewPriceBezar.setText(s);
             }
-            else if (z.length() >= 12){
-                s = z.substring(0,3)+","+z.substring(3,6)+","+z.substring(6,9)+","+z.substring(9,z.length());
+            else if (strPrice.length() >= 12){
+                s = strPrice.substring(0,3)+","+strPrice.substring(3,6)+","+strPrice.substring(6,9)+","+strPrice.substring(9,strPrice.length());
                 holder.textViewPriceBezar.setText(s);
             }
             // Whatever the branches above set, this call decides the final text: the comma-grouped
@@ -762,11 +761,11 @@ public class FragmentProceCarOutCountry extends Fragment {
 
 
 
-            String temp = String.valueOf(arrListPriceFactorShow.get(position));
+            String strPriceFactor = String.valueOf(arrListPriceFactorShow.get(position));
 
             // A factor price with fewer than 3 characters is not treated as a price, and a fixed
             // label is shown in its place.
-            if (temp.length()<3){
+            if (strPriceFactor.length()<3){
                 holder.textViewPriceFactor.setText("توقف فروش");
 
             }else{
@@ -786,42 +785,41 @@ public class FragmentProceCarOutCountry extends Fragment {
                             .replace(".0", "") + " میلیون ");
                 }
 
-                String temp2 = String.valueOf(arrListPriceFactorShow.get(position));
-                String sFactor = temp2;
-                if (temp2.length() == 4){
-                    sFactor = temp2.substring(0,1)+","+temp2.substring(1,temp2.length());
+                String sFactor = strPriceFactor;
+                if (strPriceFactor.length() == 4){
+                    sFactor = strPriceFactor.substring(0,1)+","+strPriceFactor.substring(1,strPriceFactor.length());
                     holder.textViewPriceFactor.setText(sFactor);
 
-                }else if (temp2.length() == 5){
-                    sFactor = temp2.substring(0,2)+","+temp2.substring(2,temp2.length());
+                }else if (strPriceFactor.length() == 5){
+                    sFactor = strPriceFactor.substring(0,2)+","+strPriceFactor.substring(2,strPriceFactor.length());
                     holder.textViewPriceFactor.setText(sFactor);
 
-                }else if (temp2.length() == 6){
-                    sFactor = temp2.substring(0,3)+","+temp2.substring(3,temp2.length());
+                }else if (strPriceFactor.length() == 6){
+                    sFactor = strPriceFactor.substring(0,3)+","+strPriceFactor.substring(3,strPriceFactor.length());
                     holder.textViewPriceFactor.setText(sFactor);
 
-                }else if (temp2.length() == 7){
-                    sFactor = temp2.substring(0,1)+","+temp2.substring(1,4)+","+temp2.substring(4,temp2.length());
+                }else if (strPriceFactor.length() == 7){
+                    sFactor = strPriceFactor.substring(0,1)+","+strPriceFactor.substring(1,4)+","+strPriceFactor.substring(4,strPriceFactor.length());
                     holder.textViewPriceFactor.setText(sFactor);
 
-                }else if (temp2.length() == 8){
-                    sFactor = temp2.substring(0,2)+","+temp2.substring(2,5)+","+temp2.substring(5,temp2.length());
+                }else if (strPriceFactor.length() == 8){
+                    sFactor = strPriceFactor.substring(0,2)+","+strPriceFactor.substring(2,5)+","+strPriceFactor.substring(5,strPriceFactor.length());
                     holder.textViewPriceFactor.setText(sFactor);
 
-                }else if (temp2.length() == 9){
-                    sFactor = temp2.substring(0,3)+","+temp2.substring(3,6)+","+temp2.substring(6,temp2.length());
+                }else if (strPriceFactor.length() == 9){
+                    sFactor = strPriceFactor.substring(0,3)+","+strPriceFactor.substring(3,6)+","+strPriceFactor.substring(6,strPriceFactor.length());
                     holder.textViewPriceFactor.setText(sFactor);
 
-                }else if (temp2.length() == 10){
-                    sFactor = temp2.substring(0,1)+","+temp2.substring(1,4)+","+temp2.substring(4,7)+","+temp2.substring(7,temp2.length());
+                }else if (strPriceFactor.length() == 10){
+                    sFactor = strPriceFactor.substring(0,1)+","+strPriceFactor.substring(1,4)+","+strPriceFactor.substring(4,7)+","+strPriceFactor.substring(7,strPriceFactor.length());
                     holder.textViewPriceFactor.setText(sFactor);
 
-                }else if (temp2.length() == 11){
-                    sFactor = temp2.substring(0,2)+","+temp2.substring(2,5)+","+temp2.substring(5,8)+","+temp2.substring(8,temp2.length());
+                }else if (strPriceFactor.length() == 11){
+                    sFactor = strPriceFactor.substring(0,2)+","+strPriceFactor.substring(2,5)+","+strPriceFactor.substring(5,8)+","+strPriceFactor.substring(8,strPriceFactor.length());
                     holder.textViewPriceFactor.setText(sFactor);
                 }
-                else if (temp2.length() >= 12){
-                    sFactor = temp2.substring(0,3)+","+temp2.substring(3,6)+","+temp2.substring(6,9)+","+temp2.substring(9,temp2.length());
+                else if (strPriceFactor.length() >= 12){
+                    sFactor = strPriceFactor.substring(0,3)+","+strPriceFactor.substring(3,6)+","+strPriceFactor.substring(6,9)+","+strPriceFactor.substring(9,strPriceFactor.length());
                     holder.textViewPriceFactor.setText(sFactor);
                 }
                 // As with the other price, the grouped digits set here are the text that stays

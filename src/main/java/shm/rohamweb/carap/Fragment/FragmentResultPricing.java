@@ -52,7 +52,7 @@ import shm.rohamweb.carap.R;
 
 public class FragmentResultPricing extends Fragment {
     ProgressDialog progressDialog = null;
-    TextView textViewLogin, textView2;
+    TextView textViewLogin, textViewLoginHint;
     ImageView imageViewClose;
     SharedPreferences sp;
     Typeface font1;
@@ -92,14 +92,14 @@ public class FragmentResultPricing extends Fragment {
         int width = metrics.widthPixels;
         TextView loginText1 = rootView.findViewById(R.id.textView321);
         loginText1.setTypeface(font1);
-        textView2 = rootView.findViewById(R.id.textView329);
-        textView2.setTypeface(font1);
+        textViewLoginHint = rootView.findViewById(R.id.textView329);
+        textViewLoginHint.setTypeface(font1);
         TextView loginText2 = rootView.findViewById(R.id.textView351);
         loginText2.setTypeface(font1);
         TextView loginText3 = rootView.findViewById(R.id.textView352);
         loginText3.setTypeface(font1);
-        TextView textView2 = rootView.findViewById(R.id.textView333);
-        textView2.setTypeface(font1);
+        TextView loginText4 = rootView.findViewById(R.id.textView333);
+        loginText4.setTypeface(font1);
 
         textViewLogin = rootView.findViewById(R.id.textView402);
         textViewLogin.setTypeface(font1);
@@ -214,7 +214,7 @@ public class FragmentResultPricing extends Fragment {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View holderView = LayoutInflater.from(mContext).inflate(R.layout.item_price_with_form, parent, false);
             return new ViewHolder(holderView);
         }
@@ -284,12 +284,12 @@ public class FragmentResultPricing extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        sp = getActivity().getApplicationContext().getSharedPreferences("Register", 0);
+        sp = getActivity().getApplicationContext().getSharedPreferences("Register", Context.MODE_PRIVATE);
         User_id = sp.getString("user_id", "");
         strPhone = sp.getString("phone", "");
         if (User_id.isEmpty()) {
             textViewLogin.setVisibility(View.VISIBLE);
-            textView2.setVisibility(View.VISIBLE);
+            textViewLoginHint.setVisibility(View.VISIBLE);
             if (fragmentLogin != null && fragmentLogin.isAdded()) return;
             fragmentLogin = new FragmentLogin();
             try {
@@ -307,7 +307,7 @@ public class FragmentResultPricing extends Fragment {
             }
         } else {
             textViewLogin.setVisibility(View.GONE);
-            textView2.setVisibility(View.GONE);
+            textViewLoginHint.setVisibility(View.GONE);
 
             dialog = ProgressDialog.show(getActivity(), "", "دریافت اطلاعات ...", true);
             dialog.setCancelable(true);
@@ -368,7 +368,7 @@ public class FragmentResultPricing extends Fragment {
                 res = res.substring(0, res.length() - 2);
             }
             if (res.matches("\\d+") && !res.equals("0")) {
-                sp = getActivity().getApplicationContext().getSharedPreferences("Register", 0);
+                sp = getActivity().getApplicationContext().getSharedPreferences("Register", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("user_id", res);
 
@@ -440,7 +440,7 @@ public class FragmentResultPricing extends Fragment {
                 res = res.substring(0, res.length() - 2);
             }
             if (res.matches("\\d+") && !res.equals("0")) {
-                sp = getActivity().getApplicationContext().getSharedPreferences("Register", 0);
+                sp = getActivity().getApplicationContext().getSharedPreferences("Register", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("user_id", res);
                 editor.putString("phone", editTextPhone.getText().toString());
@@ -511,7 +511,7 @@ public class FragmentResultPricing extends Fragment {
 
                                 mGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                                 mRecyclerView.setLayoutManager(mGridLayoutManager);
-                                mAdapter = new FragmentResultPricing.MyAdapter(getActivity(), arrName);
+                                mAdapter = new MyAdapter(getActivity(), arrName);
                                 mRecyclerView.setAdapter(mAdapter);
 
                             } catch (Exception e) {
