@@ -74,8 +74,8 @@ public class Suport_payam extends AppCompatActivity {
         });
         Button btn_send = (Button)findViewById(R.id.button9);
         btn_send.setTypeface(typeface);
-        Button btn_newMesage = (Button)findViewById(R.id.button10);
-        btn_newMesage.setTypeface(typeface);
+        Button btn_back = (Button)findViewById(R.id.button10);
+        btn_back.setTypeface(typeface);
 
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,10 +99,10 @@ public class Suport_payam extends AppCompatActivity {
                 finish();
             }
         });
-        btn_newMesage.setOnClickListener(new View.OnClickListener() {
+        btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Starting a new message just closes the form.
+                // Cancel just closes the form.
                 finish();
             }
         });

@@ -53,8 +53,8 @@ public class WhatMyMonySale extends AppCompatActivity {
         arr.add("");
         arr.add("");
         arr.add("");
-        // One span, orientation 1 (vertical), so this is a single-column list.
-        mGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        // One span, so this is a single-column list.
+        mGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mGridLayoutManager);
         // The row count is arr.size() (14 here); the strings themselves are never read when
         // binding.
@@ -145,12 +145,12 @@ public class WhatMyMonySale extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                TextView t31 =(TextView)view.findViewById(R.id.textView305);
-                t31.setTypeface(font1);
-                TextView t321 =(TextView)view.findViewById(R.id.textView306);
-                t321.setTypeface(font1);
-                TextView t322 =(TextView)view.findViewById(R.id.textView307);
-                t322.setTypeface(font1);
+                TextView textViewYearTitle =(TextView)view.findViewById(R.id.textView305);
+                textViewYearTitle.setTypeface(font1);
+                TextView textViewPriceBazarTitle =(TextView)view.findViewById(R.id.textView306);
+                textViewPriceBazarTitle.setTypeface(font1);
+                TextView textViewPriceFactoryTitle =(TextView)view.findViewById(R.id.textView307);
+                textViewPriceFactoryTitle.setTypeface(font1);
                 textViewCarName   =(TextView)view.findViewById(R.id.textView304);
                 textViewCarName.setTypeface(font1);
                 textViewTitle=(TextView)view.findViewById(R.id.textView311);
@@ -179,9 +179,9 @@ public class WhatMyMonySale extends AppCompatActivity {
                 textViewPriceBazar.getLayoutParams().width=s;
                 textViewYear.getLayoutParams().width=s;
                 textViewPriceFactory.getLayoutParams().width=s;
-                t31.getLayoutParams().width=s;
-                t321.getLayoutParams().width=s;
-                t322.getLayoutParams().width=s;
+                textViewYearTitle.getLayoutParams().width=s;
+                textViewPriceBazarTitle.getLayoutParams().width=s;
+                textViewPriceFactoryTitle.getLayoutParams().width=s;
 
 
 

@@ -306,7 +306,7 @@ public class FragmentMyMonySale extends Fragment {
         Request request = new Request.Builder()
                 .addHeader("Content-Type", "text/json;Charset=UTF-8")
                 .addHeader("User-Agent", "telephonkhone")
-                .url("https://carshop.example/api/webservice.php?request=get_che_bekharam" + "&priceMin=" + Uri.encode(editTextMinPrice.getText().toString()) + "&priceMax=" + Uri.encode(editTextMaxPrice.getText().toString()))
+                .url("https://carshop.example/api/webservice.php?request=get_che_bekharam&priceMin=" + Uri.encode(editTextMinPrice.getText().toString()) + "&priceMax=" + Uri.encode(editTextMaxPrice.getText().toString()))
                 .build();
         // The call is asynchronous, so this method returns at once and results arrive through the
         // callback.

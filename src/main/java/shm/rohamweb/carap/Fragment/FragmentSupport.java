@@ -47,7 +47,7 @@ public class FragmentSupport extends Fragment {
 
 
     ArrayList<String> arrName = new ArrayList<>();
-    ArrayList<String> arrDesc = new ArrayList<>();
+    ArrayList<String> arrLink = new ArrayList<>();
 
     RecyclerView mRecyclerView;
 
@@ -88,13 +88,13 @@ public class FragmentSupport extends Fragment {
         arrName.add("کلاهبرداری اینترنتی");
 
         // links opened for each entry of arrName, in the same order
-        arrDesc.add("https://autoads.example/Car/LinkRulesAdver");
-        arrDesc.add("https://autoads.example/Car/LinkRulesUnderg");
-        arrDesc.add("https://autoads.example/Car/LinkBuySafe");
-        arrDesc.add("https://autoads.example/Car/LinkHowBuy");
-        arrDesc.add("https://autoads.example/Car/LinkInsertAdver");
-        arrDesc.add("https://autoads.example/Car/LinkFrequentlyAskedQuestions");
-        arrDesc.add("https://autoads.example/Car/LinkScam");
+        arrLink.add("https://autoads.example/Car/LinkRulesAdver");
+        arrLink.add("https://autoads.example/Car/LinkRulesUnderg");
+        arrLink.add("https://autoads.example/Car/LinkBuySafe");
+        arrLink.add("https://autoads.example/Car/LinkHowBuy");
+        arrLink.add("https://autoads.example/Car/LinkInsertAdver");
+        arrLink.add("https://autoads.example/Car/LinkFrequentlyAskedQuestions");
+        arrLink.add("https://autoads.example/Car/LinkScam");
 
 
             // One vertical span, so the staggered grid behaves as a plain list.
@@ -102,7 +102,7 @@ public class FragmentSupport extends Fragment {
             mRecyclerView.setLayoutManager(mGridLayoutManager);
 
             // The adapter keeps a reference to arrName and counts rows from it. Clicks index
-            // arrDesc by the same position, so arrDesc needs at least as many entries as arrName.
+            // arrLink by the same position, so arrLink needs at least as many entries as arrName.
             mAdapter = new MyAdapter(getActivity().getApplication(), arrName);
             mRecyclerView.setAdapter(mAdapter);
 
@@ -196,7 +196,7 @@ public class FragmentSupport extends Fragment {
 
     /**
      * Binds one title per topic; the button of each row opens the link at the same index in
-     * arrDesc.
+     * arrLink.
      */
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
@@ -241,7 +241,7 @@ public class FragmentSupport extends Fragment {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // position is captured at bind time, so a row opens the link for the position
                     // it was last bound to.
-                    intent.setData(Uri.parse(arrDesc.get(position)));
+                    intent.setData(Uri.parse(arrLink.get(position)));
                     startActivity(intent);
             }});
 

@@ -87,21 +87,21 @@ public class FragmentSupportCallPrice extends Fragment {
         SimpleDateFormat sdf2 = new SimpleDateFormat("MM");
         SimpleDateFormat sdf3 = new SimpleDateFormat("dd");
 
-        String string1 = sdf.format(new Date());
-        String string2 = sdf2.format(new Date());
-        String string3 = sdf3.format(new Date());
+        String strYear = sdf.format(new Date());
+        String strMonth = sdf2.format(new Date());
+        String strDay = sdf3.format(new Date());
 
-        int goalInt = Integer.parseInt(string1);
-        int goalInt2 = Integer.parseInt(string2);
-        int goalInt3 = Integer.parseInt(string3);
+        int year = Integer.parseInt(strYear);
+        int month = Integer.parseInt(strMonth);
+        int day = Integer.parseInt(strDay);
         Roozh roozh = new Roozh();
-        roozh.GregorianToPersian(goalInt, goalInt2, goalInt3);
+        roozh.GregorianToPersian(year, month, day);
         data_fa= roozh + "" ;
         data_fa=data_fa.replace("-","/");
 
 
-        java.util.Date date=new java.util.Date();
-        java.sql.Timestamp timestamp=new Timestamp(date.getTime());
+        Date date=new Date();
+        Timestamp timestamp=new Timestamp(date.getTime());
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyyMMddHHmmss");
         String convertedDate=dateFormat.format(new Date());
        // From here data_fa holds the 14-digit yyyyMMddHHmmss timestamp, which replaces the value
