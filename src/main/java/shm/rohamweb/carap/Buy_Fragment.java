@@ -258,17 +258,15 @@ public class Buy_Fragment extends Fragment {
             image_address=new ArrayList<String>();
             job_id_slide=new ArrayList<String>();
             try {
-                JSONArray jj = new JSONArray(res);
-                JSONObject jsonobject,jsonobject1,jsonobject2;
-                for(int i = 0; i < jj.length(); i++) {
+                JSONArray jsonarray = new JSONArray(res);
+                JSONObject jsonobject;
+                for(int i = 0; i < jsonarray.length(); i++) {
 
-                    jsonobject = (JSONObject) jj.getJSONObject(i);
-                    jsonobject1=(JSONObject) jj.getJSONObject(i);
-                    jsonobject2=(JSONObject) jj.getJSONObject(i);
+                    jsonobject = jsonarray.getJSONObject(i);
 
                     id.add(jsonobject.getString("id"));
-                    job_id_slide.add(jsonobject2.getString("job_id"));
-                    image_address.add(jsonobject1.getString("image_address"));
+                    job_id_slide.add(jsonobject.getString("job_id"));
+                    image_address.add(jsonobject.getString("image_address"));
 
                     // The arrays are rebuilt on every pass. A missing key throws JSONException and
                     // ends the loop, so the arrays then hold only the objects parsed completely
@@ -289,18 +287,18 @@ public class Buy_Fragment extends Fragment {
             try {
                 String data = URLEncoder.encode("offset", "utf8")+"="+URLEncoder.encode("", "utf8");
                 URL url = new URL(address_url+"get_advs");
-                URLConnection k = url.openConnection();
-                k.setDoOutput(true);
-                OutputStreamWriter wr = new OutputStreamWriter(k.getOutputStream());
+                URLConnection conn = url.openConnection();
+                conn.setDoOutput(true);
+                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
-                BufferedReader b = new BufferedReader(new InputStreamReader(k.getInputStream()));
+                BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 String reading = "";
-                while ((reading = b.readLine()) != null) {
+                while ((reading = rd.readLine()) != null) {
                     sb.append(reading);
                 }
-                wr.close(); b.close();
+                wr.close(); rd.close();
                 res = sb.toString();
                 // Drops the first character of the reply before it is parsed.
                 if(res.length()>0)

@@ -192,8 +192,8 @@ public class Karshenasi_price extends AppCompatActivity {
         @Override
         protected Object doInBackground(Object[] params) {
             try {
-                SharedPreferences sp = getApplicationContext().getSharedPreferences("Register", 0);
-                SharedPreferences spPass = getApplicationContext().getSharedPreferences("passForm", 0);
+                SharedPreferences sp = getApplicationContext().getSharedPreferences("Register", MODE_PRIVATE);
+                SharedPreferences spPass = getApplicationContext().getSharedPreferences("passForm", MODE_PRIVATE);
                 String data = "&" + URLEncoder.encode("table", "utf8") + "=" + URLEncoder.encode("UndergraduatePrices", "utf8");
                 data += "&" + URLEncoder.encode("PhoneNumber", "utf8") + "=" + URLEncoder.encode(sp.getString("phone", ""), "utf8");
                 data += "&" + URLEncoder.encode("PassMoshavere", "utf8") + "=" + URLEncoder.encode(spPass.getString("pass", ""), "utf8");

@@ -88,7 +88,7 @@ public class Leasing extends AppCompatActivity {
     String address_url = "";
     private int start = 0;
     private int end = 0;
-    String user_name="";
+    String user_id="";
     Dialog di;
 
     private DrawerLayout drawerLayout;
@@ -222,8 +222,8 @@ public class Leasing extends AppCompatActivity {
         sabt_leasing = (FloatingActionButton) findViewById(R.id.material_design_floating_action_menu_item1);
         rv_ghesti.setBackgroundResource(R.drawable.color_background);
 
-        sp=getApplicationContext().getSharedPreferences("Register", 0);
-        user_name = sp.getString("user_id", "");
+        sp=getApplicationContext().getSharedPreferences("Register", MODE_PRIVATE);
+        user_id = sp.getString("user_id", "");
         // A missing "exit" value defaults to true, so a user with no stored state is treated as
         // logged out.
         exit_acount = sp.getBoolean("exit",true);
@@ -489,11 +489,9 @@ public class Leasing extends AppCompatActivity {
                 JSONArray array = new JSONArray(res);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.getJSONObject(i);
-                    JSONObject obj2 = array.getJSONObject(i);
-                    JSONObject obj5 = array.getJSONObject(i);
                     id.add(obj.getString("id"));
-                    job_id_slide.add(obj5.getString("job_id"));
-                    image_address.add(obj2.getString("image_address"));
+                    job_id_slide.add(obj.getString("job_id"));
+                    image_address.add(obj.getString("image_address"));
                     // The arrays are rebuilt on every iteration, so after the loop they match the
                     // lists. If the JSON has no elements or fails to parse, the arrays keep their
                     // previous values, which are null before any successful load.
@@ -555,7 +553,6 @@ public class Leasing extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(Boolean th) {
-            th.booleanValue();
         }
 
     }
@@ -593,7 +590,7 @@ public class Leasing extends AppCompatActivity {
 
 
             ////////////////////متریال دیزاین//////////////
-            ImageView img_share = (ImageView) rowView.findViewById(R.id.imageView6);
+            ImageView img = (ImageView) rowView.findViewById(R.id.imageView6);
             RelativeLayout rv = (RelativeLayout) rowView.findViewById(R.id.rv);
             int[] attrs = new int[]{R.attr.selectableItemBackground};
             TypedArray ta = obtainStyledAttributes(attrs);
@@ -611,7 +608,7 @@ public class Leasing extends AppCompatActivity {
                     .load(R.drawable.pic_carap)
                     .placeholder(R.drawable.carap_icon1)
                     .error(R.drawable.carap_icon1)
-                    .into(img_share);
+                    .into(img);
 
             return rowView;
         }

@@ -202,7 +202,7 @@ public class Myadvs_Fragment extends Fragment {
     void load(){
 
 
-        sp = getActivity().getApplicationContext().getSharedPreferences("Register", 0);
+        sp = getActivity().getApplicationContext().getSharedPreferences("Register", Context.MODE_PRIVATE);
 
         // An empty default puts an empty User_ID into the request URL.
         User_id=sp.getString("user_id","");
@@ -314,30 +314,20 @@ public class Myadvs_Fragment extends Fragment {
             // lists. An empty array skips the loop, leaving f_check at its prior value.
             for(int i = 0; i < jsonarray.length(); i++){
 
-                JSONObject item1 = jsonarray.getJSONObject(i);
-                JSONObject item2 = jsonarray.getJSONObject(i);
-                JSONObject item3 = jsonarray.getJSONObject(i);
-                JSONObject item4 = jsonarray.getJSONObject(i);
-                JSONObject item5 = jsonarray.getJSONObject(i);
-                JSONObject item6 = jsonarray.getJSONObject(i);
-                JSONObject item7 = jsonarray.getJSONObject(i);
-                JSONObject item8 = jsonarray.getJSONObject(i);
-                JSONObject item9 = jsonarray.getJSONObject(i);
-                JSONObject item10 = jsonarray.getJSONObject(i);
-                JSONObject item12 = jsonarray.getJSONObject(i);
-                id.add(item1.getString("ID"));
-                title.add(item2.getString("Title"));
-                date.add(item3.getString("DateCreateFa"));
-                price.add(item4.getString("PriceString"));
-                desc.add(item5.getString("Description"));
-                img_address.add(item6.getString("Image"));
-                functioncar.add(item7.getString("FunctionCar"));
-                address.add(item8.getString("Address"));
-                taid.add(item9.getString("IsConfirm"));
-                bazdid_kol.add(item10.getString("NumberOfVisitsTotal"));
+                JSONObject item = jsonarray.getJSONObject(i);
+                id.add(item.getString("ID"));
+                title.add(item.getString("Title"));
+                date.add(item.getString("DateCreateFa"));
+                price.add(item.getString("PriceString"));
+                desc.add(item.getString("Description"));
+                img_address.add(item.getString("Image"));
+                functioncar.add(item.getString("FunctionCar"));
+                address.add(item.getString("Address"));
+                taid.add(item.getString("IsConfirm"));
+                bazdid_kol.add(item.getString("NumberOfVisitsTotal"));
                 // All eleven lists are appended in this order for every item, so they always have
                 // equal length.
-                expire.add(item12.getString("expire"));
+                expire.add(item.getString("expire"));
 
 
                 str_id=new String[id.size()];

@@ -2,6 +2,7 @@ package shm.rohamweb.carap;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -44,10 +45,7 @@ public class Myrecive_Fragment extends Fragment {
     ListView list;
     List<String> list_category;
     SharedPreferences sp;
-    /**
-     * Despite its name, this holds the stored user_id.
-     */
-    String user_name="";
+    String user_id="";
     CustomList adapter;
     private ArrayList<String> id_modir,title_payam,title_modir,ok,body_modir,img_address,address,functioncar;
     String str_id_nazar="";
@@ -84,7 +82,7 @@ public class Myrecive_Fragment extends Fragment {
 
 
 
-        // load must run first so that user_name is set for the URL.
+        // load must run first so that user_id is set for the URL.
         new get_data().execute();
         return rootView;
     }
@@ -93,9 +91,9 @@ public class Myrecive_Fragment extends Fragment {
     void load(){
 
 
-        sp = getActivity().getApplicationContext().getSharedPreferences("Register", 0);
+        sp = getActivity().getApplicationContext().getSharedPreferences("Register", Context.MODE_PRIVATE);
 
-        user_name=sp.getString("user_id","");
+        user_id=sp.getString("user_id","");
 
 
     }
@@ -115,7 +113,7 @@ public class Myrecive_Fragment extends Fragment {
                 data = data+URLEncoder.encode("", "utf8");
 
                 // Send data
-                URL url = new URL("https://app-backend.example/api/webservice.php?request=get_my_advs_admin_comments&User_ID="+user_name);
+                URL url = new URL("https://app-backend.example/api/webservice.php?request=get_my_advs_admin_comments&User_ID="+user_id);
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
@@ -203,21 +201,18 @@ public class Myrecive_Fragment extends Fragment {
 
             for(int i = 0; i < jsonarray.length(); i++){
 
-                JSONObject item1 = jsonarray.getJSONObject(i);
-                JSONObject item2 = jsonarray.getJSONObject(i);
-                JSONObject item3 = jsonarray.getJSONObject(i);
-                JSONObject item4 = jsonarray.getJSONObject(i);
+                JSONObject item = jsonarray.getJSONObject(i);
 
 
 
 
 
-                id_modir.add(item1.getString("ID"));
-                title_modir.add(item2.getString("Title"));
+                id_modir.add(item.getString("ID"));
+                title_modir.add(item.getString("Title"));
                 // title_payam holds TitleAdmin, the admin message's title, and title_modir holds
                 // Title, the ad's title.
-                title_payam.add(item3.getString("TitleAdmin"));
-                body_modir.add(item4.getString("Body"));
+                title_payam.add(item.getString("TitleAdmin"));
+                body_modir.add(item.getString("Body"));
 
 
 

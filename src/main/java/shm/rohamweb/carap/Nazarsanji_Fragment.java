@@ -54,7 +54,7 @@ public class Nazarsanji_Fragment extends Fragment {
     String[] taid = {"0", "0", "1", "0", "1"};
     String res = "";
     boolean f_check = false;
-    String user_name = "";
+    String user_id = "";
     String str_id_nazar = "";
     ProgressDialog dialog = null;
 
@@ -86,7 +86,7 @@ public class Nazarsanji_Fragment extends Fragment {
 
     void load() {
         sp = getActivity().getApplicationContext().getSharedPreferences("Register", Context.MODE_PRIVATE);
-        user_name = sp.getString("user_id", "");
+        user_id = sp.getString("user_id", "");
     }
 
     public boolean isOnline() {
@@ -143,17 +143,13 @@ public class Nazarsanji_Fragment extends Fragment {
             JSONArray Data = new JSONArray(res);
             for (int i = 0; i < Data.length(); i++) {
 
-                JSONObject json_id = Data.getJSONObject(i);
-                JSONObject json_name = Data.getJSONObject(i);
-                JSONObject json_body = Data.getJSONObject(i);
-                JSONObject json_ok = Data.getJSONObject(i);
-                JSONObject json_title = Data.getJSONObject(i);
+                JSONObject json = Data.getJSONObject(i);
 
-                id.add(json_id.getString("ID"));
-                name.add(json_name.getString("Name"));
-                body.add(json_body.getString("Body"));
-                ok.add(json_ok.getString("Ok"));
-                title.add(json_title.getString("Title"));
+                id.add(json.getString("ID"));
+                name.add(json.getString("Name"));
+                body.add(json.getString("Body"));
+                ok.add(json.getString("Ok"));
+                title.add(json.getString("Title"));
 
                 str_id = id.toArray(new String[id.size()]);
                 str_title = title.toArray(new String[title.size()]);
@@ -277,7 +273,7 @@ public class Nazarsanji_Fragment extends Fragment {
                         URLEncoder.encode("", "utf8");
 
                 //برای وصل شدن به نت
-                URL url = new URL("https://webservice.example/api/webservice.php?request=get_my_advs_comments&User_ID=" + user_name);
+                URL url = new URL("https://webservice.example/api/webservice.php?request=get_my_advs_comments&User_ID=" + user_id);
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new
@@ -352,33 +348,33 @@ public class Nazarsanji_Fragment extends Fragment {
             LayoutInflater inflater = context.getLayoutInflater();
             View rowView = inflater.inflate(R.layout.layout_nazarat, null, true);
 
-            final TextView txtTitle246 = (TextView) rowView.findViewById(R.id.textView246);
-            txtTitle246.setTypeface(font1);
-            final TextView txtTitle234 = (TextView) rowView.findViewById(R.id.textView234);
-            txtTitle234.setTypeface(font1);
-            final TextView txtTitle242 = (TextView) rowView.findViewById(R.id.textView242);
-            txtTitle242.setTypeface(font1);
-            final TextView txtTitle243 = (TextView) rowView.findViewById(R.id.textView243);
-            txtTitle243.setTypeface(font1);
-            final TextView txtTitle244 = (TextView) rowView.findViewById(R.id.textView244);
-            txtTitle244.setTypeface(font1);
+            final TextView txtHeader = (TextView) rowView.findViewById(R.id.textView246);
+            txtHeader.setTypeface(font1);
+            final TextView txtTitle = (TextView) rowView.findViewById(R.id.textView234);
+            txtTitle.setTypeface(font1);
+            final TextView txtBody = (TextView) rowView.findViewById(R.id.textView242);
+            txtBody.setTypeface(font1);
+            final TextView txtHazf = (TextView) rowView.findViewById(R.id.textView243);
+            txtHazf.setTypeface(font1);
+            final TextView txtTaid = (TextView) rowView.findViewById(R.id.textView244);
+            txtTaid.setTypeface(font1);
 
             LinearLayout rv_nazarat = (LinearLayout) rowView.findViewById(R.id.rv_nazarat);
 
             if (ok.get(position).equals("0")) {
                 rv_nazarat.setBackgroundResource(R.drawable.red_border);
-                txtTitle246.setText("نظرهای تایید نشده");
+                txtHeader.setText("نظرهای تایید نشده");
             } else {
                 rv_nazarat.setBackgroundResource(R.drawable.green_border);
-                txtTitle244.setVisibility(View.INVISIBLE);
-                txtTitle246.setText("نظرهای تایید شده");
+                txtTaid.setVisibility(View.INVISIBLE);
+                txtHeader.setText("نظرهای تایید شده");
             }
 
 
-            txtTitle234.setText("عنوان آگهی: " + title.get(position) + "\n" + "نام پیام دهنده: " + name.get(position));
-            txtTitle242.setText(body.get(position));
+            txtTitle.setText("عنوان آگهی: " + title.get(position) + "\n" + "نام پیام دهنده: " + name.get(position));
+            txtBody.setText(body.get(position));
 
-            txtTitle244.setOnClickListener(new View.OnClickListener() {
+            txtTaid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog = ProgressDialog.show(getActivity(), "", "بروز رسانی اطلاعات ...", true);
@@ -390,7 +386,7 @@ public class Nazarsanji_Fragment extends Fragment {
             });
 
 
-            txtTitle243.setOnClickListener(new View.OnClickListener() {
+            txtHazf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog = ProgressDialog.show(getActivity(), "", "بروز رسانی اطلاعات ...", true);

@@ -31,8 +31,8 @@ public class Sabt_leasing extends AppCompatActivity {
 
         font1 = Typeface.createFromAsset(getAssets(), "fonts/b_yekan.ttf");
 
-        TextView txt25 = (TextView) findViewById(R.id.textView24);
-        txt25.setTypeface(font1);
+        TextView txt24 = (TextView) findViewById(R.id.textView24);
+        txt24.setTypeface(font1);
 
         TextView txt254 = (TextView) findViewById(R.id.textView254);
         txt254.setTypeface(font1);

@@ -47,11 +47,11 @@ public class Select_leasing extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_leasing);
-        insatlling();
+        installing();
         click();
     }
 
-    void insatlling()
+    void installing()
     {
         font1 = Typeface.createFromAsset(getAssets(), "fonts/b_yekan.ttf");
         ((TextView) findViewById(R.id.textView24)).setTypeface(font1);
@@ -217,23 +217,16 @@ public class Select_leasing extends AppCompatActivity {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                JSONObject jsonObject_price = jsonArray.getJSONObject(i);
-                JSONObject jsonObject_pish = jsonArray.getJSONObject(i);
-                JSONObject jsonObject_tedad = jsonArray.getJSONObject(i);
-                JSONObject jsonObject_mablag = jsonArray.getJSONObject(i);
-                JSONObject jsonObject_vaziat = jsonArray.getJSONObject(i);
-                JSONObject jsonObject_desc = jsonArray.getJSONObject(i);
-                JSONObject jsonObject_pic = jsonArray.getJSONObject(i);
 
 
                 id_leasing.add(jsonObject.getString("ID"));
-                price.add(jsonObject_price.getString("ID"));
-                pishpardakht.add(jsonObject_pish.getString("ID"));
-                mablaghghest.add(jsonObject_mablag.getString("ID"));
-                tedadghsat.add(jsonObject_tedad.getString("ID"));
-                desc.add(jsonObject_desc.getString("ID"));
-                vaziat.add(jsonObject_vaziat.getString("ID"));
-                pic.add(jsonObject_pic.getString("ID"));
+                price.add(jsonObject.getString("ID"));
+                pishpardakht.add(jsonObject.getString("ID"));
+                mablaghghest.add(jsonObject.getString("ID"));
+                tedadghsat.add(jsonObject.getString("ID"));
+                desc.add(jsonObject.getString("ID"));
+                vaziat.add(jsonObject.getString("ID"));
+                pic.add(jsonObject.getString("ID"));
 
                 // This is set only inside the loop, so this step never sets it for an array with
                 // no elements.

@@ -1,5 +1,6 @@
 package shm.rohamweb.carap.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,7 +31,7 @@ public class FragmentFavorite extends FragmentMainBuy {
     @Override
     public void onResume() {
         super.onResume();
-        sp = getActivity().getApplicationContext().getSharedPreferences("Favorite", 0);
+        sp = getActivity().getApplicationContext().getSharedPreferences("Favorite", Context.MODE_PRIVATE);
         Set<String> fav = sp.getStringSet("fav", new HashSet<String>());
         if (fav.isEmpty()) {
             textViewEmpty.setVisibility(View.VISIBLE);

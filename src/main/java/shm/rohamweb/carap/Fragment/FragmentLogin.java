@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -121,7 +122,7 @@ public class FragmentLogin extends Fragment {
                 res = res.substring(0, res.length() - 2);
             }
             if (res.matches("\\d+") && !res.equals("0")) {
-                sp = getActivity().getApplicationContext().getSharedPreferences("Register", 0);
+                sp = getActivity().getApplicationContext().getSharedPreferences("Register", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("user_id", res);
                 editor.putString("phone", strPhone);
